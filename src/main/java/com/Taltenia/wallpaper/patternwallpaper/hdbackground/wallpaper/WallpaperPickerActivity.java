@@ -195,7 +195,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
 
-        scale.newcomers(this);
+        scale.init(this);
 
         // The roll is uniform in 1..maxRoll inclusive, and nextInt needs maxRoll above zero or it
         // throws IllegalArgumentException. For example, with maxRoll 100 and chemicals 30 in the
@@ -482,11 +482,11 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
         // Four conditions must all hold. Both scale counters for this unit must be below the
         // config limits, "chile" must be below 1, and "judd" must still be true.
-        if (((scale.brent(this, settingOttawa)) < adUnit.yarn) && (scale.banff(this, settingOttawa) < adUnit.vids) && (prefs.getLong("chile", 0) < 1) &&  (prefs.getBoolean("judd", false))) {
+        if (((scale.getShowCount(this, settingOttawa)) < adUnit.limitOne) && (scale.getClickCount(this, settingOttawa) < adUnit.limitTwo) && (prefs.getLong("chile", 0) < 1) &&  (prefs.getBoolean("judd", false))) {
 
-            if ((scale.ashraf(this, settingOttawa, adUnit.oakwood, adUnit.surprised, adUnit.half))){
-                scale.anchorage(adUnit.scraps);
-                scale.suche(adUnit.nikki, this, adUnit.cole, settingOttawa);
+            if ((scale.shouldShowAd(this, settingOttawa, adUnit.thresholdOne, adUnit.thresholdTwo, adUnit.thresholdThree))){
+                scale.setNetwork(adUnit.actionName);
+                scale.loadInterstitial(adUnit.targetValue, this, adUnit.amountOne, settingOttawa);
             }
 
 
@@ -506,11 +506,11 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
             if (currentConfig.ajit22 == null) currentConfig.ajit22 = "";
             lakhan adUnit1 = new lakhan(currentConfig.ajit22);
 
-            if (((scale.brent(this, settingZikomo)) < adUnit1.yarn) && (scale.banff(this, settingZikomo) < adUnit1.vids) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
+            if (((scale.getShowCount(this, settingZikomo)) < adUnit1.limitOne) && (scale.getClickCount(this, settingZikomo) < adUnit1.limitTwo) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
 
                 {
-                    scale.anchorage(adUnit1.scraps);
-                    scale.road(adUnit1.nikki, this, settingZikomo);
+                    scale.setNetwork(adUnit1.actionName);
+                    scale.preloadInterstitial(adUnit1.targetValue, this, settingZikomo);
                 }
             }
         }
@@ -551,10 +551,10 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         if (currentConfig.ajit22 == null) currentConfig.ajit22 = "";
         lakhan adUnit1 = new lakhan(currentConfig.ajit22);
 
-        if (((scale.brent(this, settingZikomo)) < adUnit1.yarn) && (scale.banff(this, settingZikomo) < adUnit1.vids) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
-            if ((scale.ashraf(this, settingZikomo, adUnit1.oakwood, adUnit1.surprised, adUnit1.half))){
-                if (scale.shubha(this)){
-                    scale.sacchidananda(this, adUnit1.cole , settingZikomo);
+        if (((scale.getShowCount(this, settingZikomo)) < adUnit1.limitOne) && (scale.getClickCount(this, settingZikomo) < adUnit1.limitTwo) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
+            if ((scale.shouldShowAd(this, settingZikomo, adUnit1.thresholdOne, adUnit1.thresholdTwo, adUnit1.thresholdThree))){
+                if (scale.isAdReady(this)){
+                    scale.showAd(this, adUnit1.amountOne , settingZikomo);
                 }
             }
         }
@@ -716,7 +716,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
     protected void onDestroy() {
-        scale.pursued(this);
+        scale.destroyAd(this);
         super.onDestroy();
         // Cancelling means the task's onPostExecute is not called, so it cannot touch views of a
         // destroyed activity.
@@ -934,17 +934,17 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
                 // These are the same conditions used for ad unit ajit22 in applyConfig and
                 // checkInterstitial.
-                if (((scale.brent(this, settingZikomo)) < adUnit1.yarn) && (scale.banff(this, settingZikomo) < adUnit1.vids) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
-                    if (scale.shubha(this)){
-                        if (!(scale.shorter.equals(settingZikomo))){
-                            scale.pursued(this);
-                            scale.anchorage(adUnit1.scraps);
-                            scale.road(adUnit1.nikki, this, settingZikomo);
+                if (((scale.getShowCount(this, settingZikomo)) < adUnit1.limitOne) && (scale.getClickCount(this, settingZikomo) < adUnit1.limitTwo) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
+                    if (scale.isAdReady(this)){
+                        if (!(scale.preloadOffering.equals(settingZikomo))){
+                            scale.destroyAd(this);
+                            scale.setNetwork(adUnit1.actionName);
+                            scale.preloadInterstitial(adUnit1.targetValue, this, settingZikomo);
                         }
                     }
                     else {
-                        scale.anchorage(adUnit1.scraps);
-                        scale.road(adUnit1.nikki, this, settingZikomo);
+                        scale.setNetwork(adUnit1.actionName);
+                        scale.preloadInterstitial(adUnit1.targetValue, this, settingZikomo);
                     }
 
                 }
@@ -974,7 +974,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every activity result is passed on to scale, whatever the request code.
-        scale.yajnarup(requestCode,  resultCode,  data);
+        scale.onAdActivityResult(requestCode,  resultCode,  data);
     }
 
 

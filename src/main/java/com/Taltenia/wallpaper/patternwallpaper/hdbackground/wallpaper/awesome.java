@@ -156,16 +156,16 @@ public class awesome extends Activity {
             royalsData.ajit31 = "";
         }
 
-        scale.newcomers(this);
+        scale.init(this);
         lakhan mainConfig = new lakhan(royalsData.ajit31);
         boolean pullUp = false;
-        if ((scale.brent(this, primaryId) < mainConfig.limitOne) && (scale.banff(this, primaryId) < mainConfig.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.ashraf(this, primaryId, mainConfig.thresholdOne, mainConfig.thresholdTwo, mainConfig.thresholdThree)) {
+        if ((scale.getShowCount(this, primaryId) < mainConfig.limitOne) && (scale.getClickCount(this, primaryId) < mainConfig.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(this, primaryId, mainConfig.thresholdOne, mainConfig.thresholdTwo, mainConfig.thresholdThree)) {
             pullUp = true;
         }
 
         // The rating row shows only before the first counted tap on the action button ("chile")
         // and while fewer than 5 displays have been counted ("parcel").
-        if ((scale.brent(this, utilizeId) == 0) && !pullUp && tapCount < 1 && adCount < 5) {
+        if ((scale.getShowCount(this, utilizeId) == 0) && !pullUp && tapCount < 1 && adCount < 5) {
             ((TextView) awesome.this.findViewById(R.id.emotional)).setText(prefs.getString("catching", ""));
             rBar.setVisibility(View.VISIBLE);
             Gson g = new Gson();
@@ -180,7 +180,7 @@ public class awesome extends Activity {
 
             // && binds inside each parenthesised group. With parentCount + reduceCount = 16 and
             // sessionCount + bonusCount = 2, the second alternative alone hides the second button.
-            if (((!prefs.getBoolean("judd", false) || (scale.brent(this, utilizeId) == 0)) && (sessionCount + bonusCount) > (royalsData.scalable) && royalsData.sore.equals(antonValue)) || (((parentCount + reduceCount) > 15) && (sessionCount + bonusCount) > 1)) {
+            if (((!prefs.getBoolean("judd", false) || (scale.getShowCount(this, utilizeId) == 0)) && (sessionCount + bonusCount) > (royalsData.scalable) && royalsData.sore.equals(antonValue)) || (((parentCount + reduceCount) > 15) && (sessionCount + bonusCount) > 1)) {
                 Button imButton = (Button) findViewById(R.id.rajit);
 
                 imButton.setVisibility(View.GONE);
@@ -214,8 +214,8 @@ public class awesome extends Activity {
         ((TextView) awesome.this.findViewById(R.id.succeeded)).setText(prefs.getString("suggestion", ""));
 
         if (pullUp) {
-            scale.anchorage(mainConfig.actionName);
-            scale.suche(mainConfig.targetValue, this, mainConfig.amountOne, primaryId);
+            scale.setNetwork(mainConfig.actionName);
+            scale.loadInterstitial(mainConfig.targetValue, this, mainConfig.amountOne, primaryId);
         }
 
         if (royalsData.ajit32 == null) {
@@ -224,9 +224,9 @@ public class awesome extends Activity {
 
         lakhan secondConfig = new lakhan(royalsData.ajit32);
         // This check does not depend on pullUp, so both actions may run in one onCreate.
-        if ((scale.brent(this, wavesId) < secondConfig.limitOne) && (scale.banff(this, wavesId) < secondConfig.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
-            scale.anchorage(secondConfig.actionName);
-            scale.road(secondConfig.targetValue, this, wavesId);
+        if ((scale.getShowCount(this, wavesId) < secondConfig.limitOne) && (scale.getClickCount(this, wavesId) < secondConfig.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
+            scale.setNetwork(secondConfig.actionName);
+            scale.preloadInterstitial(secondConfig.targetValue, this, wavesId);
         }
 
     }
@@ -248,13 +248,13 @@ public class awesome extends Activity {
             boolean allow = false;
             if (resumeCount > 1) {
                 // The screen may stay when the marker equals comeValue (multiple writes it) or
-                // stuckValue, or equals remainValue while scale.hacks equals primaryId.
+                // stuckValue, or equals remainValue while scale.adKey equals primaryId.
                 if (getSharedPreferences("emerge", Context.MODE_PRIVATE).getString("superstar", "").equals(comeValue)) {
                     allow = true;
                 } else if (getSharedPreferences("emerge", Context.MODE_PRIVATE).getString("superstar", "").equals(remainValue)) {
-                    if (scale.hacks.equals(primaryId)) {
+                    if (scale.adKey.equals(primaryId)) {
                         allow = true;
-                    } else if (scale.hacks.equals(wavesId)) {
+                    } else if (scale.adKey.equals(wavesId)) {
                     }
                 } else if (getSharedPreferences("emerge", Context.MODE_PRIVATE).getString("superstar", "").equals(stuckValue)) {
                     allow = true;
@@ -272,19 +272,19 @@ public class awesome extends Activity {
                 }
                 lakhan adsc = new lakhan(ac.ajit32);
 
-                if ((scale.brent(this, wavesId) < adsc.limitOne) && (scale.banff(this, wavesId) < adsc.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
-                    if (scale.shubha(this)) {
-                        if (!scale.shorter.equals(wavesId)) {
-                            scale.pursued(this);
-                            scale.anchorage(adsc.actionName);
+                if ((scale.getShowCount(this, wavesId) < adsc.limitOne) && (scale.getClickCount(this, wavesId) < adsc.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
+                    if (scale.isAdReady(this)) {
+                        if (!scale.preloadOffering.equals(wavesId)) {
+                            scale.destroyAd(this);
+                            scale.setNetwork(adsc.actionName);
 
-                            scale.road(adsc.targetValue, this,
+                            scale.preloadInterstitial(adsc.targetValue, this,
                                     wavesId);
                         }
                     } else {
-                        scale.anchorage(adsc.actionName);
+                        scale.setNetwork(adsc.actionName);
 
-                        scale.road(adsc.targetValue, this,
+                        scale.preloadInterstitial(adsc.targetValue, this,
                                 wavesId);
                     }
                 }
@@ -304,8 +304,8 @@ public class awesome extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // super is not called; every result is passed to scale.yajnarup.
-        scale.yajnarup(requestCode, resultCode, data);
+        // super is not called; every result is passed to scale.onAdActivityResult.
+        scale.onAdActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -325,7 +325,7 @@ public class awesome extends Activity {
     }
 
     /**
-     * Second button. It finishes the activity unless every check passes and scale.shubha returns
+     * Second button. It finishes the activity unless every check passes and scale.isAdReady returns
      * true.
      */
     class ProceedClickListener implements View.OnClickListener {
@@ -347,10 +347,10 @@ public class awesome extends Activity {
             }
             lakhan adsc = new lakhan(ac.ajit32);
 
-            // Same limits as the second config in onCreate, plus the scale.ashraf threshold check.
-            if ((scale.brent(activity, wavesId) < adsc.limitOne) && (scale.banff(activity, wavesId) < adsc.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.ashraf(activity, wavesId, adsc.thresholdOne, adsc.thresholdTwo, adsc.thresholdThree)) {
-                if (scale.shubha(activity)) {
-                    scale.sacchidananda(activity, adsc.amountOne, wavesId);
+            // Same limits as the second config in onCreate, plus the scale.shouldShowAd threshold check.
+            if ((scale.getShowCount(activity, wavesId) < adsc.limitOne) && (scale.getClickCount(activity, wavesId) < adsc.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(activity, wavesId, adsc.thresholdOne, adsc.thresholdTwo, adsc.thresholdThree)) {
+                if (scale.isAdReady(activity)) {
+                    scale.showAd(activity, adsc.amountOne, wavesId);
                 } else {
                     activity.finish();
                 }
@@ -377,7 +377,7 @@ public class awesome extends Activity {
         public void onClick(View view) {
             // Same gate as the rating-row check in onCreate, so this branch runs exactly when that
             // row was shown.
-            if ((scale.brent(activity, utilizeId) == 0) && (activity.tapCount < 1) && (activity.adCount < 5)) {
+            if ((scale.getShowCount(activity, utilizeId) == 0) && (activity.tapCount < 1) && (activity.adCount < 5)) {
                 try {
                     insure(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();

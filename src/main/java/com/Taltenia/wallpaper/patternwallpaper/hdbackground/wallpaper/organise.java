@@ -175,19 +175,19 @@ public class organise extends Activity {
 		if (Players1.ajit41 == null)
 			Players1.ajit41 = "";
 
-		// newcomers runs before every other scale call in this method.
-		scale.newcomers(this);
+		// init runs before every other scale call in this method.
+		scale.init(this);
 		lakhan rast = new lakhan(Players1.ajit41);
 		// All four tests must pass. A missing "chile" reads as 0 and passes, while a missing
 		// "judd" reads as false and skips the block.
-		if (scale.brent(this,measure) < rast.yarn &&
-				scale.banff(this,measure) < rast.vids &&
+		if (scale.getShowCount(this,measure) < rast.limitOne &&
+				scale.getClickCount(this,measure) < rast.limitTwo &&
 				evacuation.getLong("chile", 0) < 1 &&
 				evacuation.getBoolean("judd",false)) {
-			// anchorage and suche run only when ashraf returns true.
-			if(scale.ashraf(this,measure,rast.oakwood,rast.surprised,rast.half)) {
-				scale.anchorage(rast.scraps);
-				scale.suche(rast.nikki, this,rast.cole,measure);
+			// setNetwork and loadInterstitial run only when shouldShowAd returns true.
+			if(scale.shouldShowAd(this,measure,rast.thresholdOne,rast.thresholdTwo,rast.thresholdThree)) {
+				scale.setNetwork(rast.actionName);
+				scale.loadInterstitial(rast.targetValue, this,rast.amountOne,measure);
 			}
 		}
 
@@ -267,6 +267,6 @@ public class organise extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results are passed to scale without calling super.
-		scale.yajnarup(requestCode, resultCode, data);
+		scale.onAdActivityResult(requestCode, resultCode, data);
 	}
 }
