@@ -3,6 +3,10 @@ package com.Taltenia.wallpaper.patternwallpaper.hdbackground.wallpaper;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.firebase.database.DataSnapshot;
@@ -71,6 +75,18 @@ final class Host {
         T next = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return next;
+    }
+
+    /** Installs the store app as the handler of the store link to {@code id}. */
+    static void installStore(String id) {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "StoreActivity";
+        store.activityInfo.packageName = setting("imply");
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.applicationInfo.packageName = setting("imply");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(setting("enzyme") + id));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(link, store);
     }
 
     /** A remote config, version and ad units (ajit21, ajit22, ajit31, ajit32, ajit41 in that order). */
