@@ -1035,7 +1035,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
     private void registerMedia(File file) {
         ContentValues content = new ContentValues();
         content.put(pathSep + dataKey, file.getAbsolutePath());
-        content.put(mimeKey, fileBase + "/" + settingInvested);
+        content.put(mimeKey, fileBase+"/"+settingInvested);
         content.put(dateKey, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
     }
