@@ -1,7 +1,6 @@
 package com.Taltenia.wallpaper.patternwallpaper.hdbackground.wallpaper;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Gallery;
 
