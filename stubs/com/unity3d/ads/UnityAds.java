@@ -1,9 +1,11 @@
 // Stand-in for the Unity Ads SDK, which no registry here serves. It fetches and shows nothing:
-// initialize makes ready each placement that isReady was asked about, and show reports the ad
-// started and finished COMPLETED.
+// initialize makes ready each placement that isReady was asked about and, as the SDK does, tells
+// the listener later on the main thread; show reports the ad started and finished COMPLETED.
 package com.unity3d.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -31,7 +33,7 @@ public class UnityAds {
         asked.clear();
         ready.addAll(placements);
         for (String placementId : placements) {
-            listener.onUnityAdsReady(placementId);
+            new Handler(Looper.getMainLooper()).post(() -> adsListener.onUnityAdsReady(placementId));
         }
     }
 

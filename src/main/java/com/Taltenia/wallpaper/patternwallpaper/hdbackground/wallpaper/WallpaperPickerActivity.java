@@ -536,8 +536,8 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
     private void setWallpaperFromResource(int position) {
-        try {
-            setWallpaper(getResources().openRawResource(primaryIds.get(position)));
+        try (InputStream wallpaperStream = getResources().openRawResource(primaryIds.get(position))) {
+            setWallpaper(wallpaperStream);
             setResult(RESULT_OK);
             recordAndOpenNext();
         } catch (IOException e) {
@@ -639,8 +639,9 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
                 // runs straight away.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        saveImageToDownloads(gallery.getSelectedItemPosition());
-                        recordSaveAndOpen();
+                        if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                            recordSaveAndOpen();
+                        }
                     } else {
                         // The pending action is remembered so that the permission callback can
                         // resume a save (1) or a share (2).
@@ -648,8 +649,9 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
                         requestStoragePermission();
                     }
                 } else {
-                    saveImageToDownloads(gallery.getSelectedItemPosition());
-                    recordSaveAndOpen();
+                    if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                        recordSaveAndOpen();
+                    }
                 }
                 break;
             case R.id.removable:
@@ -961,8 +963,9 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         // requested.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                saveImageToDownloads(gallery.getSelectedItemPosition());
-                recordSaveAndOpen();
+                if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                    recordSaveAndOpen();
+                }
             }
             if (pendingAction == 2) {
                 shareImage(gallery.getSelectedItemPosition());
@@ -978,7 +981,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
     }
 
 
-    private void saveImageToDownloads(int position) {
+    private boolean saveImageToDownloads(int position) {
         Resources res = getResources();
         final Bitmap bitmap = BitmapFactory.decodeStream(res.openRawResource(primaryIds.get(position)));
 
@@ -1005,7 +1008,10 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
             copyStream(inputStream, file);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+            return false;
         }
+        return true;
 
 
     }
@@ -1013,21 +1019,22 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
     public void copyStream(InputStream input, File output) throws IOException {
         OutputStream out = null;
-        output.getParentFile().mkdirs();
-        output.createNewFile();
+        try {
+            output.getParentFile().mkdirs();
+            output.createNewFile();
 
-        // The file is opened in append mode. If it already exists, createNewFile leaves it in
-        // place and the new bytes follow the old contents.
-        out = new FileOutputStream(output,true);
-        byte[] buffer = new byte[1024];
-        int read;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((read = input.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+            // The file is written from its start, so saving it again replaces the old contents.
+            out = new FileOutputStream(output);
+            byte[] buffer = new byte[1024];
+            int read;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((read = input.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            input.close();
+            if (out != null) out.close();
         }
-
-        input.close();
-        out.close();
         registerMedia(output);
     }
 

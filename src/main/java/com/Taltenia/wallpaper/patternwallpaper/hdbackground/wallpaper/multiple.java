@@ -23,6 +23,7 @@ public class multiple extends Activity {
     String message;
     String resultKey;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class multiple extends Activity {
         // A timeout of 0 or less leaves the page open until the user leaves it.
         if (timeoutMillis > 0) {
             // The interval equals the total, so onTick does no work and only onFinish matters.
-            new CountDownTimer(timeoutMillis, timeoutMillis) {
+            timer = new CountDownTimer(timeoutMillis, timeoutMillis) {
                 public void onTick(long millisUntilFinished) {
 
                 }
@@ -83,6 +84,7 @@ public class multiple extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 

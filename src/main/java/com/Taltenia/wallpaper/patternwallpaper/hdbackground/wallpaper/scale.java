@@ -248,6 +248,8 @@ public class scale {
                             }
 
                         },preferences.getBoolean("filename", false));
+                    } else {
+                        UnityAds.show(hostActivity, directPlacementId);
                     }
                 }else{
                     if (preferences.getBoolean("filename", false))
@@ -378,7 +380,7 @@ public class scale {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = preferences.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = ("jewel" + date).replace(dateSeparator, emptyString) + offeringKey;
+                                    String key = ("jewel" + date).replace(dateSeparator, emptyString) + preloadOffering;
                                     editor.putLong(key, 1 + preferences.getLong(key, 0));
                                     key = ("jewel" + date).replace(dateSeparator, emptyString) + preferences.getString("utilize", emptyString);
                                     editor.putLong(key, 1 + preferences.getLong(key, 0));
@@ -388,7 +390,7 @@ public class scale {
                                 } else if (finishState == UnityAds.FinishState.ERROR){
                                     SharedPreferences.Editor editor = preferences.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = ("jewel" + date).replace(dateSeparator, emptyString) + offeringKey;
+                                    String key = ("jewel" + date).replace(dateSeparator, emptyString) + preloadOffering;
                                     editor.putLong(key, 1 + preferences.getLong(key, 0));
                                     key = ("jewel" + date).replace(dateSeparator, emptyString) + preferences.getString("utilize", emptyString);
                                     editor.putLong(key, 1 + preferences.getLong(key, 0));
@@ -433,8 +435,6 @@ public class scale {
                 loadStatus = facebookAd.isAdLoaded();
             }
             else if(network.equals(unityNetwork)){
-                directGameId = "";
-                directPlacementId = "";
                 return UnityAds.isReady(unityPlacementId);
             }
             else{

@@ -91,6 +91,15 @@ public class ScaleTest {
         assertEquals(1, scale.getClickCount(picker, Host.setting("ottawa")));
         assertEquals(1, scale.getClickCount(picker, Host.setting("utilize")));
         assertEquals("placement", scale.directPlacementId);
+
+        picker.finish();
+        WallpaperPickerActivity again = Host.launch();
+        assertEquals("a placement that is already ready is shown at once", 2, scale.getClickCount(again, Host.setting("ottawa")));
+
+        scale.loadInterstitial("game#other", again, 0L, "other");
+        scale.isAdReady(again);
+        Host.idle();
+        assertEquals("checking the preload does not drop a pending direct ad", 1, scale.getClickCount(again, "other"));
     }
 
     @Test

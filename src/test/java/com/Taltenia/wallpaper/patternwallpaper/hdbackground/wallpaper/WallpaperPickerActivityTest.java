@@ -123,11 +123,16 @@ public class WallpaperPickerActivityTest {
         ContentValues row = inserts.get(0).getContentValues();
         File saved = new File(row.getAsString(Host.setting("memorandum") + Host.setting("bert")));
         assertTrue(saved.getPath().startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()));
-        try (InputStream image = res.openRawResource(wallpaper(1))) {
-            assertArrayEquals(image.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        byte[] image;
+        try (InputStream in = res.openRawResource(wallpaper(1))) {
+            image = in.readAllBytes();
         }
+        assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
         assertTrue(row.getAsString(MediaStore.MediaColumns.MIME_TYPE).startsWith("image/"));
         Host.follow(picker, awesome.class);
+
+        picker.findViewById(R.id.nand).performClick();
+        assertArrayEquals("a second save replaces the file", image, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
