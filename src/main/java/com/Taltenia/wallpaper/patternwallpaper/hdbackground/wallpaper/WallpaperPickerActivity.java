@@ -474,7 +474,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
             // The lakhan constructor is always given a non-null string. A field absent from the
             // JSON becomes "".
             if (currentConfig.ajit21 == null) currentConfig.ajit21 = "";
-            lakhan adUnit = new lakhan(currentConfig.ajit21);
+            lakhan loadConfig = new lakhan(currentConfig.ajit21);
 
 
 
@@ -482,11 +482,11 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
         // Four conditions must all hold. Both scale counters for this unit must be below the
         // config limits, "chile" must be below 1, and "judd" must still be true.
-        if (((scale.getShowCount(this, settingOttawa)) < adUnit.limitOne) && (scale.getClickCount(this, settingOttawa) < adUnit.limitTwo) && (prefs.getLong("chile", 0) < 1) &&  (prefs.getBoolean("judd", false))) {
+        if (((scale.getShowCount(this, settingOttawa)) < loadConfig.showLimit) && (scale.getClickCount(this, settingOttawa) < loadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) &&  (prefs.getBoolean("judd", false))) {
 
-            if ((scale.shouldShowAd(this, settingOttawa, adUnit.thresholdOne, adUnit.thresholdTwo, adUnit.thresholdThree))){
-                scale.setNetwork(adUnit.actionName);
-                scale.loadInterstitial(adUnit.targetValue, this, adUnit.amountOne, settingOttawa);
+            if ((scale.shouldShowAd(this, settingOttawa, loadConfig.skipCount, loadConfig.counterLimit, loadConfig.showPerDay))){
+                scale.setNetwork(loadConfig.network);
+                scale.loadInterstitial(loadConfig.adUnit, this, loadConfig.countdownMillis, settingOttawa);
             }
 
 
@@ -504,13 +504,13 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
             if (currentConfig.ajit22 == null) currentConfig.ajit22 = "";
-            lakhan adUnit1 = new lakhan(currentConfig.ajit22);
+            lakhan preloadConfig = new lakhan(currentConfig.ajit22);
 
-            if (((scale.getShowCount(this, settingZikomo)) < adUnit1.limitOne) && (scale.getClickCount(this, settingZikomo) < adUnit1.limitTwo) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
+            if (((scale.getShowCount(this, settingZikomo)) < preloadConfig.showLimit) && (scale.getClickCount(this, settingZikomo) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
 
                 {
-                    scale.setNetwork(adUnit1.actionName);
-                    scale.preloadInterstitial(adUnit1.targetValue, this, settingZikomo);
+                    scale.setNetwork(preloadConfig.network);
+                    scale.preloadInterstitial(preloadConfig.adUnit, this, settingZikomo);
                 }
             }
         }
@@ -549,12 +549,12 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
         currentConfig = new Gson().fromJson(prefs.getString("spheres", emptyString), royals.class);
         if (currentConfig.ajit22 == null) currentConfig.ajit22 = "";
-        lakhan adUnit1 = new lakhan(currentConfig.ajit22);
+        lakhan preloadConfig = new lakhan(currentConfig.ajit22);
 
-        if (((scale.getShowCount(this, settingZikomo)) < adUnit1.limitOne) && (scale.getClickCount(this, settingZikomo) < adUnit1.limitTwo) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
-            if ((scale.shouldShowAd(this, settingZikomo, adUnit1.thresholdOne, adUnit1.thresholdTwo, adUnit1.thresholdThree))){
+        if (((scale.getShowCount(this, settingZikomo)) < preloadConfig.showLimit) && (scale.getClickCount(this, settingZikomo) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
+            if ((scale.shouldShowAd(this, settingZikomo, preloadConfig.skipCount, preloadConfig.counterLimit, preloadConfig.showPerDay))){
                 if (scale.isAdReady(this)){
-                    scale.showAd(this, adUnit1.amountOne , settingZikomo);
+                    scale.showAd(this, preloadConfig.countdownMillis , settingZikomo);
                 }
             }
         }
@@ -932,21 +932,21 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
                 if (currentConfig.ajit22 == null) currentConfig.ajit22 = "";
-                lakhan adUnit1 = new lakhan(currentConfig.ajit22);
+                lakhan preloadConfig = new lakhan(currentConfig.ajit22);
 
                 // These are the same conditions used for ad unit ajit22 in applyConfig and
                 // checkInterstitial.
-                if (((scale.getShowCount(this, settingZikomo)) < adUnit1.limitOne) && (scale.getClickCount(this, settingZikomo) < adUnit1.limitTwo) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
+                if (((scale.getShowCount(this, settingZikomo)) < preloadConfig.showLimit) && (scale.getClickCount(this, settingZikomo) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
                     if (scale.isAdReady(this)){
                         if (!(scale.preloadOffering.equals(settingZikomo))){
                             scale.destroyAd(this);
-                            scale.setNetwork(adUnit1.actionName);
-                            scale.preloadInterstitial(adUnit1.targetValue, this, settingZikomo);
+                            scale.setNetwork(preloadConfig.network);
+                            scale.preloadInterstitial(preloadConfig.adUnit, this, settingZikomo);
                         }
                     }
                     else {
-                        scale.setNetwork(adUnit1.actionName);
-                        scale.preloadInterstitial(adUnit1.targetValue, this, settingZikomo);
+                        scale.setNetwork(preloadConfig.network);
+                        scale.preloadInterstitial(preloadConfig.adUnit, this, settingZikomo);
                     }
 
                 }

@@ -157,9 +157,9 @@ public class awesome extends Activity {
         }
 
         scale.init(this);
-        lakhan mainConfig = new lakhan(royalsData.ajit31);
+        lakhan loadConfig = new lakhan(royalsData.ajit31);
         boolean pullUp = false;
-        if ((scale.getShowCount(this, primaryId) < mainConfig.limitOne) && (scale.getClickCount(this, primaryId) < mainConfig.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(this, primaryId, mainConfig.thresholdOne, mainConfig.thresholdTwo, mainConfig.thresholdThree)) {
+        if ((scale.getShowCount(this, primaryId) < loadConfig.showLimit) && (scale.getClickCount(this, primaryId) < loadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(this, primaryId, loadConfig.skipCount, loadConfig.counterLimit, loadConfig.showPerDay)) {
             pullUp = true;
         }
 
@@ -214,19 +214,19 @@ public class awesome extends Activity {
         ((TextView) awesome.this.findViewById(R.id.succeeded)).setText(prefs.getString("suggestion", ""));
 
         if (pullUp) {
-            scale.setNetwork(mainConfig.actionName);
-            scale.loadInterstitial(mainConfig.targetValue, this, mainConfig.amountOne, primaryId);
+            scale.setNetwork(loadConfig.network);
+            scale.loadInterstitial(loadConfig.adUnit, this, loadConfig.countdownMillis, primaryId);
         }
 
         if (royalsData.ajit32 == null) {
             royalsData.ajit32 = "";
         }
 
-        lakhan secondConfig = new lakhan(royalsData.ajit32);
+        lakhan preloadConfig = new lakhan(royalsData.ajit32);
         // This check does not depend on pullUp, so both actions may run in one onCreate.
-        if ((scale.getShowCount(this, wavesId) < secondConfig.limitOne) && (scale.getClickCount(this, wavesId) < secondConfig.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
-            scale.setNetwork(secondConfig.actionName);
-            scale.preloadInterstitial(secondConfig.targetValue, this, wavesId);
+        if ((scale.getShowCount(this, wavesId) < preloadConfig.showLimit) && (scale.getClickCount(this, wavesId) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
+            scale.setNetwork(preloadConfig.network);
+            scale.preloadInterstitial(preloadConfig.adUnit, this, wavesId);
         }
 
     }
@@ -270,21 +270,21 @@ public class awesome extends Activity {
                 if (ac.ajit32 == null) {
                     ac.ajit32 = "";
                 }
-                lakhan adsc = new lakhan(ac.ajit32);
+                lakhan preloadConfig = new lakhan(ac.ajit32);
 
-                if ((scale.getShowCount(this, wavesId) < adsc.limitOne) && (scale.getClickCount(this, wavesId) < adsc.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
+                if ((scale.getShowCount(this, wavesId) < preloadConfig.showLimit) && (scale.getClickCount(this, wavesId) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
                     if (scale.isAdReady(this)) {
                         if (!scale.preloadOffering.equals(wavesId)) {
                             scale.destroyAd(this);
-                            scale.setNetwork(adsc.actionName);
+                            scale.setNetwork(preloadConfig.network);
 
-                            scale.preloadInterstitial(adsc.targetValue, this,
+                            scale.preloadInterstitial(preloadConfig.adUnit, this,
                                     wavesId);
                         }
                     } else {
-                        scale.setNetwork(adsc.actionName);
+                        scale.setNetwork(preloadConfig.network);
 
-                        scale.preloadInterstitial(adsc.targetValue, this,
+                        scale.preloadInterstitial(preloadConfig.adUnit, this,
                                 wavesId);
                     }
                 }
@@ -345,12 +345,12 @@ public class awesome extends Activity {
             if (ac.ajit32 == null) {
                 ac.ajit32 = "";
             }
-            lakhan adsc = new lakhan(ac.ajit32);
+            lakhan preloadConfig = new lakhan(ac.ajit32);
 
             // Same limits as the second config in onCreate, plus the scale.shouldShowAd threshold check.
-            if ((scale.getShowCount(activity, wavesId) < adsc.limitOne) && (scale.getClickCount(activity, wavesId) < adsc.limitTwo) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(activity, wavesId, adsc.thresholdOne, adsc.thresholdTwo, adsc.thresholdThree)) {
+            if ((scale.getShowCount(activity, wavesId) < preloadConfig.showLimit) && (scale.getClickCount(activity, wavesId) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(activity, wavesId, preloadConfig.skipCount, preloadConfig.counterLimit, preloadConfig.showPerDay)) {
                 if (scale.isAdReady(activity)) {
-                    scale.showAd(activity, adsc.amountOne, wavesId);
+                    scale.showAd(activity, preloadConfig.countdownMillis, wavesId);
                 } else {
                     activity.finish();
                 }

@@ -2,20 +2,20 @@ package com.Taltenia.wallpaper.patternwallpaper.hdbackground.wallpaper;
 
 /**
  * Parses a comma list of at least eight fields, with spaces removed. Example: "3, 10, 5, 1, 2, 0,
- * Foo, bar" gives limitOne 3, amountOne 10, limitTwo 5, thresholdOne 1, thresholdTwo 2,
- * thresholdThree 0, actionName "foo" and targetValue "bar".
+ * Foo, bar" gives showLimit 3, countdownMillis 10, clickLimit 5, skipCount 1, counterLimit 2,
+ * showPerDay 0, network "foo" and adUnit "bar".
  */
 public class lakhan {
 
     //Values parsed from a comma-separated configuration string
-    long limitOne;
-    long amountOne;
-    long limitTwo;
-    long thresholdOne;
-    long thresholdTwo;
-    long thresholdThree;
-    String actionName;
-    String targetValue;
+    long showLimit;
+    long countdownMillis;
+    long clickLimit;
+    long skipCount;
+    long counterLimit;
+    long showPerDay;
+    String network;
+    String adUnit;
 
     public lakhan(String configString) {
         String[] s = configString.split(",");
@@ -23,38 +23,38 @@ public class lakhan {
             // Fields 3 and 4 are only checked for being non-empty, and field 5 is not checked. A
             // non-numeric value there makes parseLong throw NumberFormatException.
             if (isNumeric(s[0].replace(" ", "")) && isNumeric(s[1].replace(" ", "")) && isNumeric(s[2].replace(" ", "")) && !s[3].replace(" ", "").equals("") && !s[4].replace(" ", "").equals("")) {
-                limitOne = Long.parseLong(s[0].replace(" ", ""));
-                amountOne = Long.parseLong(s[1].replace(" ", ""));
-                limitTwo = Long.parseLong(s[2].replace(" ", ""));
-                thresholdOne = Long.parseLong(s[3].replace(" ", ""));
-                thresholdTwo = Long.parseLong(s[4].replace(" ", ""));
+                showLimit = Long.parseLong(s[0].replace(" ", ""));
+                countdownMillis = Long.parseLong(s[1].replace(" ", ""));
+                clickLimit = Long.parseLong(s[2].replace(" ", ""));
+                skipCount = Long.parseLong(s[3].replace(" ", ""));
+                counterLimit = Long.parseLong(s[4].replace(" ", ""));
                 // The clamp to at least 1 applies only to a parsed config. The fallback leaves
-                // thresholdTwo at 0.
-                if (thresholdTwo < 1) {
-                    thresholdTwo = 1;
+                // counterLimit at 0.
+                if (counterLimit < 1) {
+                    counterLimit = 1;
                 }
-                thresholdThree = Long.parseLong(s[5].replace(" ", ""));
-                actionName = s[6].replace(" ", "").toLowerCase();
-                targetValue = s[7].replace(" ", "");
+                showPerDay = Long.parseLong(s[5].replace(" ", ""));
+                network = s[6].replace(" ", "").toLowerCase();
+                adUnit = s[7].replace(" ", "");
             } else {
-                limitOne = 0;
-                amountOne = 0;
-                limitTwo = 0;
-                thresholdOne = 0;
-                thresholdTwo = 0;
-                thresholdThree = 0;
-                actionName = "";
-                targetValue = "";
+                showLimit = 0;
+                countdownMillis = 0;
+                clickLimit = 0;
+                skipCount = 0;
+                counterLimit = 0;
+                showPerDay = 0;
+                network = "";
+                adUnit = "";
             }
         } else {
-            limitOne = 0;
-            amountOne = 0;
-            limitTwo = 0;
-            thresholdOne = 0;
-            thresholdTwo = 0;
-            thresholdThree = 0;
-            actionName = "";
-            targetValue = "";
+            showLimit = 0;
+            countdownMillis = 0;
+            clickLimit = 0;
+            skipCount = 0;
+            counterLimit = 0;
+            showPerDay = 0;
+            network = "";
+            adUnit = "";
         }
     }
 

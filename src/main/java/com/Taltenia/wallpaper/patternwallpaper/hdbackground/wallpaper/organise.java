@@ -177,17 +177,17 @@ public class organise extends Activity {
 
 		// init runs before every other scale call in this method.
 		scale.init(this);
-		lakhan rast = new lakhan(Players1.ajit41);
+		lakhan loadConfig = new lakhan(Players1.ajit41);
 		// All four tests must pass. A missing "chile" reads as 0 and passes, while a missing
 		// "judd" reads as false and skips the block.
-		if (scale.getShowCount(this,measure) < rast.limitOne &&
-				scale.getClickCount(this,measure) < rast.limitTwo &&
+		if (scale.getShowCount(this,measure) < loadConfig.showLimit &&
+				scale.getClickCount(this,measure) < loadConfig.clickLimit &&
 				evacuation.getLong("chile", 0) < 1 &&
 				evacuation.getBoolean("judd",false)) {
 			// setNetwork and loadInterstitial run only when shouldShowAd returns true.
-			if(scale.shouldShowAd(this,measure,rast.thresholdOne,rast.thresholdTwo,rast.thresholdThree)) {
-				scale.setNetwork(rast.actionName);
-				scale.loadInterstitial(rast.targetValue, this,rast.amountOne,measure);
+			if(scale.shouldShowAd(this,measure,loadConfig.skipCount,loadConfig.counterLimit,loadConfig.showPerDay)) {
+				scale.setNetwork(loadConfig.network);
+				scale.loadInterstitial(loadConfig.adUnit, this,loadConfig.countdownMillis,measure);
 			}
 		}
 

@@ -86,7 +86,7 @@ public class scale {
 
 
     // Counts a click and tells whether an ad is due after skipCount clicks, every counterLimit clicks, below the daily limit
-    public static Boolean shouldShowAd(Activity activity, String keyStr, Long skipCount, Long counterLimit, Long showPerday) {
+    public static Boolean shouldShowAd(Activity activity, String keyStr, Long skipCount, Long counterLimit, Long showPerDay) {
         preferences = activity.getSharedPreferences("emerge", 0);
         SharedPreferences.Editor editor = preferences.edit();
         Long ongoingClickCount = (long) preferences.getLong("bdsm" + keyStr, 0) + 1;
@@ -95,14 +95,14 @@ public class scale {
         preferences = activity.getSharedPreferences("emerge", 0);
         Long showCount = (long) preferences.getLong("aaron" + keyStr, 0);
         Long finalValue = ongoingClickCount - skipCount - 1;
-        if (ongoingClickCount > skipCount && (finalValue) % counterLimit == 0 && (showCount < showPerday)) {
+        if (ongoingClickCount > skipCount && (finalValue) % counterLimit == 0 && (showCount < showPerDay)) {
             return true;
         }
         return (Boolean) false;
     }
 
 
-    public static void loadInterstitial(String adUnit, Activity activity, Long adEventId, String placementTag) {
+    public static void loadInterstitial(String adUnit, Activity activity, Long countdownMillis, String placementTag) {
         preferences = activity.getSharedPreferences("emerge", 0);
         try {
             hostActivity = activity;
@@ -119,7 +119,7 @@ public class scale {
                     @Override
                     public void onAdLoaded() {
                         if (googleInterstitial != null) {
-                            scale.showLoadedAd(hostActivity, adEventId, placementTag);
+                            scale.showLoadedAd(hostActivity, countdownMillis, placementTag);
                         }
                     }
 
@@ -449,7 +449,7 @@ public class scale {
         }
     }
 
-    public static void showAd(Activity activity, long adEventId, String adKey) {
+    public static void showAd(Activity activity, long countdownMillis, String adKey) {
         preferences = activity.getSharedPreferences("emerge", 0);
         showDirectly = false;
         try {
@@ -465,9 +465,9 @@ public class scale {
                 editor.putLong(key, 1 + preferences.getLong(key, 0));
                 editor.apply();
                 preferences = activity.getSharedPreferences("emerge", 0);
-                if (adEventId != 0) {
+                if (countdownMillis != 0) {
                     Intent myInent = new Intent(appContext, multiple.class);
-                    myInent.putExtra("area", adEventId);
+                    myInent.putExtra("area", countdownMillis);
                     myInent.putExtra("suggested", preferences.getString("suggested",emptyString));
                     resultActivity.startActivityForResult(myInent, requestCode);
                 } else {
@@ -483,7 +483,7 @@ public class scale {
         }
     }
 
-    public static void showLoadedAd(Activity activity, long adEventId, String adKey) {
+    public static void showLoadedAd(Activity activity, long countdownMillis, String adKey) {
         preferences = activity.getSharedPreferences("emerge", 0);
         showDirectly = true;
         try {
@@ -496,11 +496,11 @@ public class scale {
             editor.putLong(key, 1 + preferences.getLong(key, 0));
             editor.apply();
             preferences = activity.getSharedPreferences("emerge", 0);
-            if (adEventId != 0) {
+            if (countdownMillis != 0) {
                 SharedPreferences sharedPreferences = preferences;
                 sharedPreferences.edit().putString("superstar", sharedPreferences.getString("come", emptyString)).apply();
                 Intent myInent = new Intent(context, multiple.class);
-                myInent.putExtra("area", adEventId);
+                myInent.putExtra("area", countdownMillis);
                 myInent.putExtra("suggested", preferences.getString("suggested",emptyString));
                 hostActivity.startActivityForResult(myInent, requestCode);
             } else {

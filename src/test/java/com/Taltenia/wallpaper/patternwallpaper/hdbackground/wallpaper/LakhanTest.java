@@ -6,8 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 public class LakhanTest {
     private static String fields(lakhan c) {
-        return c.limitOne + "," + c.amountOne + "," + c.limitTwo + "," + c.thresholdOne + "," + c.thresholdTwo + ","
-                + c.thresholdThree + "," + c.actionName + "," + c.targetValue;
+        return c.showLimit + "," + c.countdownMillis + "," + c.clickLimit + "," + c.skipCount + "," + c.counterLimit + ","
+                + c.showPerDay + "," + c.network + "," + c.adUnit;
     }
 
     @Test
