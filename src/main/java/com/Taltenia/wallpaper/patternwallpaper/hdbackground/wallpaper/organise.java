@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -29,18 +28,18 @@ import java.util.List;
  */
 public class organise extends Activity {
 
-	String mess;
-	String measure;
-	String grabs;
-	String erotica;
-	String dedication;
-	String wrestling;
-	String ethiopia;
-	String satire;
-	String central;
-	String soldiers;
-	SharedPreferences.Editor swayambhu;
-	SharedPreferences evacuation;
+	String organiseMarker;
+	String placement;
+	String emptyString;
+	String viewUriPrefix;
+	String targetPackage;
+	String krishnamurthyValue;
+	String fallbackUriPrefix;
+	String shareMimeType;
+	String pathSep;
+	String developerPagePrefix;
+	SharedPreferences.Editor editor;
+	SharedPreferences prefs;
 
 	/**
 	 * Ends this screen. The public void (View) signature is the form a layout android:onClick
@@ -55,139 +54,139 @@ public class organise extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tasty);
 
-		Button b = (Button) findViewById(R.id.vendan);
-		b.setOnClickListener(new View.OnClickListener() {
+		Button closeButton = findViewById(R.id.vendan);
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
 
-		// grabs is set to "" first because every read below uses it as the default value.
-		evacuation = getSharedPreferences("emerge", MODE_PRIVATE);
-		grabs = "";
-		mess = evacuation.getString("energies", grabs);
-		measure = evacuation.getString("mahish", grabs);
-		erotica = evacuation.getString("enzyme", grabs);
-		ethiopia = evacuation.getString("dharmpal", grabs);
-		soldiers = evacuation.getString("burkina", grabs);
-		wrestling = evacuation.getString("krishnamurthy", grabs);
-		dedication = evacuation.getString("imply", grabs);
-		satire = evacuation.getString("sumedh", grabs);
-		central = evacuation.getString("memorandum", grabs);
+		// emptyString is set to "" first because every read below uses it as the default value.
+		prefs = getSharedPreferences("emerge", MODE_PRIVATE);
+		emptyString = "";
+		organiseMarker = prefs.getString("energies", emptyString);
+		placement = prefs.getString("mahish", emptyString);
+		viewUriPrefix = prefs.getString("enzyme", emptyString);
+		fallbackUriPrefix = prefs.getString("dharmpal", emptyString);
+		developerPagePrefix = prefs.getString("burkina", emptyString);
+		krishnamurthyValue = prefs.getString("krishnamurthy", emptyString);
+		targetPackage = prefs.getString("imply", emptyString);
+		shareMimeType = prefs.getString("sumedh", emptyString);
+		pathSep = prefs.getString("memorandum", emptyString);
 
 		// Copies the "energies" value into "superstar". apply() writes asynchronously, so a read
 		// right after may still see the old value.
-		getSharedPreferences("emerge", MODE_PRIVATE).edit().putString("superstar", mess).apply();
+		getSharedPreferences("emerge", MODE_PRIVATE).edit().putString("superstar", organiseMarker).apply();
 
-		((TextView) findViewById(R.id.sushi)).setText(evacuation.getString("shahid", grabs));
-		((TextView) findViewById(R.id.fprintf)).setText(evacuation.getString("geometric", grabs));
+		((TextView) findViewById(R.id.sushi)).setText(prefs.getString("shahid", emptyString));
+		((TextView) findViewById(R.id.fprintf)).setText(prefs.getString("geometric", emptyString));
 		// Each entry shows its own title, but the second label of every entry shows the same
 		// "backpack" string.
-		ImageView shoutingtv = (ImageView) findViewById(R.id.shouting);
-		((TextView) findViewById(R.id.intra)).setText(evacuation.getString("backpack", grabs));
-		shoutingtv.setOnClickListener(new View.OnClickListener() {
+		ImageView shoutingIcon = findViewById(R.id.shouting);
+		((TextView) findViewById(R.id.intra)).setText(prefs.getString("backpack", emptyString));
+		shoutingIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The preference is read at tap time, so a value changed after onCreate is still
 				// picked up.
-				insure(organise.this, evacuation.getString("retrieval",grabs));
+				openStoreLink(organise.this, prefs.getString("retrieval",emptyString));
 			}
 		});
 
-		((TextView) findViewById(R.id.lands)).setText(evacuation.getString("successful", grabs));
-		ImageView simplicitytv = (ImageView) findViewById(R.id.simplicity);
-		((TextView) findViewById(R.id.figurines)).setText(evacuation.getString("backpack", grabs));
-		simplicitytv.setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewById(R.id.lands)).setText(prefs.getString("successful", emptyString));
+		ImageView simplicityIcon = findViewById(R.id.simplicity);
+		((TextView) findViewById(R.id.figurines)).setText(prefs.getString("backpack", emptyString));
+		simplicityIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				insure(organise.this, evacuation.getString("focuses",grabs));
+				openStoreLink(organise.this, prefs.getString("focuses",emptyString));
 			}
 		});
 
-		((TextView) findViewById(R.id.highlight)).setText(evacuation.getString("bottles", grabs));
-		ImageView breachtv = (ImageView) findViewById(R.id.breach);
-		((TextView) findViewById(R.id.cursor)).setText(evacuation.getString("backpack", grabs));
-		breachtv.setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewById(R.id.highlight)).setText(prefs.getString("bottles", emptyString));
+		ImageView breachIcon = findViewById(R.id.breach);
+		((TextView) findViewById(R.id.cursor)).setText(prefs.getString("backpack", emptyString));
+		breachIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				insure(organise.this, evacuation.getString("upskirts",grabs));
+				openStoreLink(organise.this, prefs.getString("upskirts",emptyString));
 			}
 		});
 
-		((TextView) findViewById(R.id.faisal)).setText(evacuation.getString("gone", grabs));
-		ImageView proudtv = (ImageView) findViewById(R.id.proud);
-		((TextView) findViewById(R.id.stance)).setText(evacuation.getString("backpack", grabs));
-		proudtv.setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewById(R.id.faisal)).setText(prefs.getString("gone", emptyString));
+		ImageView proudIcon = findViewById(R.id.proud);
+		((TextView) findViewById(R.id.stance)).setText(prefs.getString("backpack", emptyString));
+		proudIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				insure(organise.this, evacuation.getString("margins",grabs));
+				openStoreLink(organise.this, prefs.getString("margins",emptyString));
 			}
 		});
 
-		((TextView) findViewById(R.id.deeptendu)).setText(evacuation.getString("paid", grabs));
-		ImageView donetv = (ImageView) findViewById(R.id.done);
-		((TextView) findViewById(R.id.remark)).setText(evacuation.getString("backpack", grabs));
-		donetv.setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewById(R.id.deeptendu)).setText(prefs.getString("paid", emptyString));
+		ImageView doneIcon = findViewById(R.id.done);
+		((TextView) findViewById(R.id.remark)).setText(prefs.getString("backpack", emptyString));
+		doneIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				insure(organise.this, evacuation.getString("cages",grabs));
+				openStoreLink(organise.this, prefs.getString("cages",emptyString));
 			}
 		});
 
-		((TextView) findViewById(R.id.tanzania)).setText(evacuation.getString("orgasms", grabs));
-		ImageView moundtv = (ImageView) findViewById(R.id.mound);
-		((TextView) findViewById(R.id.beach)).setText(evacuation.getString("backpack", grabs));
-		moundtv.setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewById(R.id.tanzania)).setText(prefs.getString("orgasms", emptyString));
+		ImageView moundIcon = findViewById(R.id.mound);
+		((TextView) findViewById(R.id.beach)).setText(prefs.getString("backpack", emptyString));
+		moundIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				insure(organise.this, evacuation.getString("removes",grabs));
+				openStoreLink(organise.this, prefs.getString("removes",emptyString));
 			}
 		});
 
-		((TextView) findViewById(R.id.shamshushamshad)).setText(evacuation.getString("symmetric", grabs));
-		ImageView cascadetv = (ImageView) findViewById(R.id.cascade);
-		((TextView) findViewById(R.id.whereby)).setText(evacuation.getString("backpack", grabs));
-		cascadetv.setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewById(R.id.shamshushamshad)).setText(prefs.getString("symmetric", emptyString));
+		ImageView cascadeIcon = findViewById(R.id.cascade);
+		((TextView) findViewById(R.id.whereby)).setText(prefs.getString("backpack", emptyString));
+		cascadeIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				insure(organise.this, evacuation.getString("filters",grabs));
+				openStoreLink(organise.this, prefs.getString("filters",emptyString));
 			}
 		});
 
-		((TextView) findViewById(R.id.ranajay)).setText(evacuation.getString("bust", grabs));
-		ImageView reasonablytv = (ImageView) findViewById(R.id.reasonably);
-		((TextView) findViewById(R.id.sur)).setText(evacuation.getString("backpack", grabs));
-		reasonablytv.setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewById(R.id.ranajay)).setText(prefs.getString("bust", emptyString));
+		ImageView reasonablyIcon = findViewById(R.id.reasonably);
+		((TextView) findViewById(R.id.sur)).setText(prefs.getString("backpack", emptyString));
+		reasonablyIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				insure(organise.this, evacuation.getString("ubuntu",grabs));
+				openStoreLink(organise.this, prefs.getString("ubuntu",emptyString));
 			}
 		});
 
-		((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(
-				Color.rgb(0, 0, 0));
+		findViewById(R.id.mainLL).setBackgroundColor(
+				Color.BLACK);
 
-		Gson gson1 = new Gson();
-		String json1 = evacuation.getString("spheres", grabs);
+		Gson gson = new Gson();
+		String json = prefs.getString("spheres", emptyString);
 		// Only ajit41 is used here, and it is turned from null into "" before lakhan receives it.
-		royals Players1 = gson1.fromJson(json1, royals.class);
-		if (Players1.ajit41 == null)
-			Players1.ajit41 = "";
+		royals config = gson.fromJson(json, royals.class);
+		if (config.ajit41 == null)
+			config.ajit41 = "";
 
 		// init runs before every other scale call in this method.
 		scale.init(this);
-		lakhan loadConfig = new lakhan(Players1.ajit41);
+		lakhan loadConfig = new lakhan(config.ajit41);
 		// All four tests must pass. A missing "chile" reads as 0 and passes, while a missing
 		// "judd" reads as false and skips the block.
-		if (scale.getShowCount(this,measure) < loadConfig.showLimit &&
-				scale.getClickCount(this,measure) < loadConfig.clickLimit &&
-				evacuation.getLong("chile", 0) < 1 &&
-				evacuation.getBoolean("judd",false)) {
+		if (scale.getShowCount(this,placement) < loadConfig.showLimit &&
+				scale.getClickCount(this,placement) < loadConfig.clickLimit &&
+				prefs.getLong("chile", 0) < 1 &&
+				prefs.getBoolean("judd",false)) {
 			// setNetwork and loadInterstitial run only when shouldShowAd returns true.
-			if(scale.shouldShowAd(this,measure,loadConfig.skipCount,loadConfig.counterLimit,loadConfig.showPerDay)) {
+			if(scale.shouldShowAd(this,placement,loadConfig.skipCount,loadConfig.counterLimit,loadConfig.showPerDay)) {
 				scale.setNetwork(loadConfig.network);
-				scale.loadInterstitial(loadConfig.adUnit, this,loadConfig.countdownMillis,measure);
+				scale.loadInterstitial(loadConfig.adUnit, this,loadConfig.countdownMillis,placement);
 			}
 		}
 
@@ -207,8 +206,8 @@ public class organise extends Activity {
 				sharingIntent.setAction(Intent.ACTION_SEND);
 				// The shared text is the fallback link prefix followed by this app's package name.
 				// The MIME type comes from "sumedh".
-				sharingIntent.putExtra(Intent.EXTRA_TEXT, ethiopia+getPackageName());
-				sharingIntent.setType(satire);
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, fallbackUriPrefix+getPackageName());
+				sharingIntent.setType(shareMimeType);
 				startActivity(sharingIntent);
 				return true;
 			default:
@@ -226,41 +225,41 @@ public class organise extends Activity {
 	}
 
 	// Opens the link in the configured app package if it is installed, otherwise via the fallback URL prefix.
-	public void insure(Context contex, String strin) {
+	public void openStoreLink(Context context, String appId) {
 
 		// The link is the prefix plus the id. For example, prefix "p/" and id "42" give "p/42".
-		Intent insure1 = new Intent(Intent.ACTION_VIEW,
-				Uri.parse(erotica + strin));
-		PackageManager pm = contex.getPackageManager();
-		List<ResolveInfo> resInfoList = pm.queryIntentActivities(insure1,
+		Intent intent = new Intent(Intent.ACTION_VIEW,
+				Uri.parse(viewUriPrefix + appId));
+		PackageManager pm = context.getPackageManager();
+		List<ResolveInfo> resInfoList = pm.queryIntentActivities(intent,
 				0);
 
-		boolean gpIsFound = false;
+		boolean launchedStore = false;
 		for (ResolveInfo resolveInfo : resInfoList) {
 			// Only an activity from the "imply" package is used. The first match wins, and break
 			// stops the loop.
 			if (resolveInfo.activityInfo.applicationInfo.packageName
-					.equals(dedication)) {
+					.equals(targetPackage)) {
 				ActivityInfo activityInfo = resolveInfo.activityInfo;
 				ComponentName componentName = new ComponentName(
 						activityInfo.applicationInfo.packageName,
 						activityInfo.name);
 				// NEW_TASK lets a context that is not an Activity start the activity.
-				insure1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				insure1.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				insure1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				insure1.setComponent(componentName);
-				contex.startActivity(insure1);
-				gpIsFound = true;
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.setComponent(componentName);
+				context.startActivity(intent);
+				launchedStore = true;
 				break;
 			}
 		}
 
 		// If no activity from that package is found, the link is rebuilt with the "dharmpal"
 		// prefix. That is the same prefix the share text uses.
-		if (gpIsFound == false) {
-			insure1 = new Intent(Intent.ACTION_VIEW, Uri.parse(ethiopia + strin));
-			contex.startActivity(insure1);
+		if (!launchedStore) {
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUriPrefix + appId));
+			context.startActivity(intent);
 		}
 	}
 
