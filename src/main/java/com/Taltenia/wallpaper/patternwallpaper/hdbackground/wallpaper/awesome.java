@@ -33,44 +33,44 @@ public class awesome extends Activity {
 
     SharedPreferences.Editor editor;
 
-    Button pensionButton;
+    Button actionButton;
 
-    Button rajitButton;
+    Button proceedButton;
 
     private InterstitialAd interstitialAd;
 
-    String stuckValue;
-    String primaryId;
+    String awesomeMarker;
+    String loadPlacement;
     String emptyText;
-    String wavesId;
-    String comeValue;
-    String remainValue;
-    String savedTarget;
-    String utilizeId;
+    String preloadPlacement;
+    String countdownMarker;
+    String adShownMarker;
+    String developerLinkMarker;
+    String totalsKey;
     String breweryValue;
     String ishayuValue;
     String targetPackage;
-    String gafurValue;
-    String renderValue;
-    String cashmereValue;
+    String errorSuffix;
+    String fileBase;
+    String nameSuffix;
     String tonesValue;
-    String beamValue;
-    String mckinneyValue;
-    String investedValue;
+    String folderSeparator;
+    String sharedFileExt;
+    String savedFileExt;
     String viewUriPrefix;
     String fallbackUriPrefix;
-    String burkinaPrefix;
+    String developerPagePrefix;
     String krishnamurthyValue;
-    String defaultValue;
+    String defaultFlags;
     String antonValue;
     long resumeCount;
-    long sessionCount;
-    long bonusCount;
-    long parentCount;
-    long reduceCount;
-    long worthCount;
-    long tapCount;
-    long adCount;
+    long launchSetCount;
+    long launchSaveCount;
+    long totalSetCount;
+    long totalSaveCount;
+    long launchCount;
+    long rateTapCount;
+    long ratingPromptCount;
 
     int intentFlags;
 
@@ -83,39 +83,39 @@ public class awesome extends Activity {
         settings = new royals();
 
         prefs = getSharedPreferences("emerge", Context.MODE_PRIVATE);
-        stuckValue = prefs.getString("stuck", "");
-        primaryId = prefs.getString("brochures", "");
-        wavesId = prefs.getString("waves", "");
-        comeValue = prefs.getString("come", "");
-        remainValue = prefs.getString("remain", "");
+        awesomeMarker = prefs.getString("stuck", "");
+        loadPlacement = prefs.getString("brochures", "");
+        preloadPlacement = prefs.getString("waves", "");
+        countdownMarker = prefs.getString("come", "");
+        adShownMarker = prefs.getString("remain", "");
 
-        savedTarget = prefs.getString("thighs", "");
-        utilizeId = prefs.getString("utilize", "");
+        developerLinkMarker = prefs.getString("thighs", "");
+        totalsKey = prefs.getString("utilize", "");
         breweryValue = prefs.getString("brewery", "");
         ishayuValue = prefs.getString("ishayu", "");
 
         targetPackage = prefs.getString("imply", "");
         emptyText = "";
-        gafurValue = prefs.getString("gafur", "");
-        renderValue = prefs.getString("render", "");
-        cashmereValue = prefs.getString("cashmere", "");
+        errorSuffix = prefs.getString("gafur", "");
+        fileBase = prefs.getString("render", "");
+        nameSuffix = prefs.getString("cashmere", "");
         tonesValue = prefs.getString("tones", "");
-        beamValue = prefs.getString("beam", "");
-        mckinneyValue = prefs.getString("mckinney", "");
-        investedValue = prefs.getString("invested", "");
+        folderSeparator = prefs.getString("beam", "");
+        sharedFileExt = prefs.getString("mckinney", "");
+        savedFileExt = prefs.getString("invested", "");
         viewUriPrefix = prefs.getString("enzyme", "");
         fallbackUriPrefix = prefs.getString("dharmpal", "");
-        burkinaPrefix = prefs.getString("burkina", "");
+        developerPagePrefix = prefs.getString("burkina", "");
         krishnamurthyValue = prefs.getString("krishnamurthy", "");
-        defaultValue = prefs.getString("acres", "");
+        defaultFlags = prefs.getString("acres", "");
         antonValue = prefs.getString("anton", "");
         // Integer.parseInt throws NumberFormatException unless "prabuddha", or "acres" when it is
         // missing, holds an integer. In that case onCreate stops before the layout is set.
-        intentFlags = Integer.parseInt(prefs.getString("prabuddha", defaultValue));
+        intentFlags = Integer.parseInt(prefs.getString("prabuddha", defaultFlags));
 
         // The marker is written here, in onDestroy, and on every resume after the first, so the
-        // value onResume reads is normally stuckValue.
-        getSharedPreferences("emerge", Context.MODE_PRIVATE).edit().putString("superstar", stuckValue).apply(); //Store the current marker in shared preferences
+        // value onResume reads is normally awesomeMarker.
+        getSharedPreferences("emerge", Context.MODE_PRIVATE).edit().putString("superstar", awesomeMarker).apply(); //Store the current marker in shared preferences
 
         //Read the stored royals configuration from shared preferences
         Gson gson = new Gson();
@@ -124,29 +124,29 @@ public class awesome extends Activity {
         // to hold JSON.
         royals royalsData = gson.fromJson(json, royals.class);
 
-        sessionCount = prefs.getLong("asap", 0);
-        bonusCount = prefs.getLong("chiranjeev", 0);
-        parentCount = prefs.getLong("faqs", 0);
-        reduceCount = prefs.getLong("boyd", 0);
-        worthCount = prefs.getLong("reggae", 0);
-        tapCount = prefs.getLong("chile", 0);
-        adCount = prefs.getLong("parcel", 0);
+        launchSetCount = prefs.getLong("asap", 0);
+        launchSaveCount = prefs.getLong("chiranjeev", 0);
+        totalSetCount = prefs.getLong("faqs", 0);
+        totalSaveCount = prefs.getLong("boyd", 0);
+        launchCount = prefs.getLong("reggae", 0);
+        rateTapCount = prefs.getLong("chile", 0);
+        ratingPromptCount = prefs.getLong("parcel", 0);
 
         //Initialize buttons
         setContentView(R.layout.biker);
-        pensionButton = (Button) findViewById(R.id.pension);
-        pensionButton.setText(prefs.getString("omit", ""));
+        actionButton = findViewById(R.id.pension);
+        actionButton.setText(prefs.getString("omit", ""));
 
-        rajitButton = (Button) findViewById(R.id.rajit);
-        rajitButton.setText(prefs.getString("chandran", ""));
+        proceedButton = findViewById(R.id.rajit);
+        proceedButton.setText(prefs.getString("chandran", ""));
 
-        pensionButton.setOnClickListener(new ActionClickListener(this));
-        rajitButton.setOnClickListener(new ProceedClickListener(this));
+        actionButton.setOnClickListener(new ActionClickListener(this));
+        proceedButton.setOnClickListener(new ProceedClickListener(this));
 
-        Button exitButton = (Button) findViewById(R.id.dessert);
-        RatingBar rBar = (RatingBar) findViewById(R.id.outside);
+        Button exitButton = findViewById(R.id.dessert);
+        RatingBar ratingBar = findViewById(R.id.outside);
 
-        rBar.setVisibility(View.GONE);
+        ratingBar.setVisibility(View.GONE);
 
         exitButton.setOnClickListener(new FinishClickListener(this));
 
@@ -158,19 +158,17 @@ public class awesome extends Activity {
 
         scale.init(this);
         lakhan loadConfig = new lakhan(royalsData.ajit31);
-        boolean pullUp = false;
-        if ((scale.getShowCount(this, primaryId) < loadConfig.showLimit) && (scale.getClickCount(this, primaryId) < loadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(this, primaryId, loadConfig.skipCount, loadConfig.counterLimit, loadConfig.showPerDay)) {
-            pullUp = true;
+        boolean loadAd = false;
+        if ((scale.getShowCount(this, loadPlacement) < loadConfig.showLimit) && (scale.getClickCount(this, loadPlacement) < loadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(this, loadPlacement, loadConfig.skipCount, loadConfig.counterLimit, loadConfig.showPerDay)) {
+            loadAd = true;
         }
 
         // The rating row shows only before the first counted tap on the action button ("chile")
         // and while fewer than 5 displays have been counted ("parcel").
-        if ((scale.getShowCount(this, utilizeId) == 0) && !pullUp && tapCount < 1 && adCount < 5) {
+        if ((scale.getShowCount(this, totalsKey) == 0) && !loadAd && rateTapCount < 1 && ratingPromptCount < 5) {
             ((TextView) awesome.this.findViewById(R.id.emotional)).setText(prefs.getString("catching", ""));
-            rBar.setVisibility(View.VISIBLE);
-            Gson g = new Gson();
-            String jsonr = prefs.getString("spheres", "");
-            royalsData = g.fromJson(jsonr, royals.class);
+            ratingBar.setVisibility(View.VISIBLE);
+            royalsData = gson.fromJson(json, royals.class);
 
 
             if (royalsData.ajit32 == null) {
@@ -178,31 +176,30 @@ public class awesome extends Activity {
             }
             new lakhan(royalsData.ajit32);
 
-            // && binds inside each parenthesised group. With parentCount + reduceCount = 16 and
-            // sessionCount + bonusCount = 2, the second alternative alone hides the second button.
-            if (((!prefs.getBoolean("judd", false) || (scale.getShowCount(this, utilizeId) == 0)) && (sessionCount + bonusCount) > (royalsData.scalable) && royalsData.sore.equals(antonValue)) || (((parentCount + reduceCount) > 15) && (sessionCount + bonusCount) > 1)) {
-                Button imButton = (Button) findViewById(R.id.rajit);
+            // && binds inside each parenthesised group. With totalSetCount + totalSaveCount = 16
+            // and launchSetCount + launchSaveCount = 2, the second alternative alone hides the
+            // second button.
+            if (((!prefs.getBoolean("judd", false) || (scale.getShowCount(this, totalsKey) == 0)) && (launchSetCount + launchSaveCount) > (royalsData.scalable) && royalsData.sore.equals(antonValue)) || (((totalSetCount + totalSaveCount) > 15) && (launchSetCount + launchSaveCount) > 1)) {
+                Button button = findViewById(R.id.rajit);
 
-                imButton.setVisibility(View.GONE);
-                imButton = (Button) findViewById(R.id.pension);
+                button.setVisibility(View.GONE);
+                button = findViewById(R.id.pension);
 
-                RelativeLayout.LayoutParams pb = (RelativeLayout.LayoutParams) imButton.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
 
                 // A value of 0 removes the ALIGN_PARENT_RIGHT rule, so the centring rule below
                 // takes effect alone.
-                pb.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                pb.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                imButton.setLayoutParams(pb);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                button.setLayoutParams(params);
                 editor = prefs.edit();
-                // The persisted count and adCount rise together, so the limit of 5 above counts
-                // displays across launches.
-                long tempLong = prefs.getLong("parcel", 0);
-                tempLong += 1;
-                editor.putLong("parcel", tempLong);
+                // The persisted count and ratingPromptCount rise together, so the limit of 5 above
+                // counts displays since the gallery last started, which resets "parcel".
+                editor.putLong("parcel", prefs.getLong("parcel", 0) + 1);
                 editor.apply();
                 prefs = getSharedPreferences("emerge", Context.MODE_PRIVATE);
 
-                adCount += 1;
+                ratingPromptCount += 1;
 
             }
 
@@ -213,9 +210,9 @@ public class awesome extends Activity {
         ((TextView) awesome.this.findViewById(R.id.interstate)).setText(prefs.getString("bolts", ""));
         ((TextView) awesome.this.findViewById(R.id.succeeded)).setText(prefs.getString("suggestion", ""));
 
-        if (pullUp) {
+        if (loadAd) {
             scale.setNetwork(loadConfig.network);
-            scale.loadInterstitial(loadConfig.adUnit, this, loadConfig.countdownMillis, primaryId);
+            scale.loadInterstitial(loadConfig.adUnit, this, loadConfig.countdownMillis, loadPlacement);
         }
 
         if (royalsData.ajit32 == null) {
@@ -223,17 +220,17 @@ public class awesome extends Activity {
         }
 
         lakhan preloadConfig = new lakhan(royalsData.ajit32);
-        // This check does not depend on pullUp, so both actions may run in one onCreate.
-        if ((scale.getShowCount(this, wavesId) < preloadConfig.showLimit) && (scale.getClickCount(this, wavesId) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
+        // This check does not depend on loadAd, so both actions may run in one onCreate.
+        if ((scale.getShowCount(this, preloadPlacement) < preloadConfig.showLimit) && (scale.getClickCount(this, preloadPlacement) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
             scale.setNetwork(preloadConfig.network);
-            scale.preloadInterstitial(preloadConfig.adUnit, this, wavesId);
+            scale.preloadInterstitial(preloadConfig.adUnit, this, preloadPlacement);
         }
 
     }
 
     @Override
     protected void onDestroy() {
-        getSharedPreferences("emerge", Context.MODE_PRIVATE).edit().putString("superstar", stuckValue).apply();
+        getSharedPreferences("emerge", Context.MODE_PRIVATE).edit().putString("superstar", awesomeMarker).apply();
         super.onDestroy();
     }
 
@@ -243,61 +240,60 @@ public class awesome extends Activity {
         // resumeCount is reset in onCreate. The resume that directly follows creation (count 1) is
         // therefore never checked; only later returns are.
         resumeCount += 1;
-        long x = resumeCount;
         if (resumeCount > 1) {
             boolean allow = false;
             if (resumeCount > 1) {
-                // The screen may stay when the marker equals comeValue (multiple writes it) or
-                // stuckValue, or equals remainValue while scale.adKey equals primaryId.
-                if (getSharedPreferences("emerge", Context.MODE_PRIVATE).getString("superstar", "").equals(comeValue)) {
+                // The screen may stay when the marker equals countdownMarker (multiple writes it)
+                // or awesomeMarker, or equals adShownMarker while scale.adKey equals loadPlacement.
+                if (getSharedPreferences("emerge", Context.MODE_PRIVATE).getString("superstar", "").equals(countdownMarker)) {
                     allow = true;
-                } else if (getSharedPreferences("emerge", Context.MODE_PRIVATE).getString("superstar", "").equals(remainValue)) {
-                    if (scale.adKey.equals(primaryId)) {
+                } else if (getSharedPreferences("emerge", Context.MODE_PRIVATE).getString("superstar", "").equals(adShownMarker)) {
+                    if (scale.adKey.equals(loadPlacement)) {
                         allow = true;
-                    } else if (scale.adKey.equals(wavesId)) {
+                    } else if (scale.adKey.equals(preloadPlacement)) {
                     }
-                } else if (getSharedPreferences("emerge", Context.MODE_PRIVATE).getString("superstar", "").equals(stuckValue)) {
+                } else if (getSharedPreferences("emerge", Context.MODE_PRIVATE).getString("superstar", "").equals(awesomeMarker)) {
                     allow = true;
                 }
             }
 
             if (allow) {
-                Gson g = new Gson();
+                Gson gson = new Gson();
                 String json = prefs.getString("spheres", "");
-                royals ac = g.fromJson(json, royals.class);
+                royals config = gson.fromJson(json, royals.class);
 
 
-                if (ac.ajit32 == null) {
-                    ac.ajit32 = "";
+                if (config.ajit32 == null) {
+                    config.ajit32 = "";
                 }
-                lakhan preloadConfig = new lakhan(ac.ajit32);
+                lakhan preloadConfig = new lakhan(config.ajit32);
 
-                if ((scale.getShowCount(this, wavesId) < preloadConfig.showLimit) && (scale.getClickCount(this, wavesId) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
+                if ((scale.getShowCount(this, preloadPlacement) < preloadConfig.showLimit) && (scale.getClickCount(this, preloadPlacement) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false)) {
                     if (scale.isAdReady(this)) {
-                        if (!scale.preloadOffering.equals(wavesId)) {
+                        if (!scale.preloadOffering.equals(preloadPlacement)) {
                             scale.destroyAd(this);
                             scale.setNetwork(preloadConfig.network);
 
                             scale.preloadInterstitial(preloadConfig.adUnit, this,
-                                    wavesId);
+                                    preloadPlacement);
                         }
                     } else {
                         scale.setNetwork(preloadConfig.network);
 
                         scale.preloadInterstitial(preloadConfig.adUnit, this,
-                                wavesId);
+                                preloadPlacement);
                     }
                 }
             }
 
 
-            // Both branches reset the marker to stuckValue, so the next return is judged on that
-            // value unless another screen changes it.
+            // Both branches reset the marker to awesomeMarker, so the next return is judged on
+            // that value unless another screen changes it.
             if (!allow) {
-                getSharedPreferences("emerge", Context.MODE_PRIVATE).edit().putString("superstar", stuckValue).apply();
+                getSharedPreferences("emerge", Context.MODE_PRIVATE).edit().putString("superstar", awesomeMarker).apply();
                 finish();
             } else {
-                getSharedPreferences("emerge", Context.MODE_PRIVATE).edit().putString("superstar", stuckValue).apply();
+                getSharedPreferences("emerge", Context.MODE_PRIVATE).edit().putString("superstar", awesomeMarker).apply();
             }
         }
     }
@@ -337,20 +333,20 @@ public class awesome extends Activity {
 
         @Override
         public void onClick(View view) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             String json = prefs.getString("spheres", "");
-            royals ac = g.fromJson(json, royals.class);
+            royals config = gson.fromJson(json, royals.class);
 
 
-            if (ac.ajit32 == null) {
-                ac.ajit32 = "";
+            if (config.ajit32 == null) {
+                config.ajit32 = "";
             }
-            lakhan preloadConfig = new lakhan(ac.ajit32);
+            lakhan preloadConfig = new lakhan(config.ajit32);
 
             // Same limits as the second config in onCreate, plus the scale.shouldShowAd threshold check.
-            if ((scale.getShowCount(activity, wavesId) < preloadConfig.showLimit) && (scale.getClickCount(activity, wavesId) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(activity, wavesId, preloadConfig.skipCount, preloadConfig.counterLimit, preloadConfig.showPerDay)) {
+            if ((scale.getShowCount(activity, preloadPlacement) < preloadConfig.showLimit) && (scale.getClickCount(activity, preloadPlacement) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(activity, preloadPlacement, preloadConfig.skipCount, preloadConfig.counterLimit, preloadConfig.showPerDay)) {
                 if (scale.isAdReady(activity)) {
-                    scale.showAd(activity, preloadConfig.countdownMillis, wavesId);
+                    scale.showAd(activity, preloadConfig.countdownMillis, preloadPlacement);
                 } else {
                     activity.finish();
                 }
@@ -377,31 +373,31 @@ public class awesome extends Activity {
         public void onClick(View view) {
             // Same gate as the rating-row check in onCreate, so this branch runs exactly when that
             // row was shown.
-            if ((scale.getShowCount(activity, utilizeId) == 0) && (activity.tapCount < 1) && (activity.adCount < 5)) {
+            if ((scale.getShowCount(activity, totalsKey) == 0) && (activity.rateTapCount < 1) && (activity.ratingPromptCount < 5)) {
                 try {
-                    insure(activity, activity.getPackageName());
+                    openStoreLink(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
-                    // "chile" is raised only if insure returned without throwing. Every check
-                    // requiring "chile" < 1 is off after one such tap.
+                    // "chile" is raised only if openStoreLink returned without throwing. Every
+                    // check requiring "chile" < 1 is off after one such tap.
                     activity.editor.putLong("chile", (1 + activity.prefs.getLong("chile", 0)));
                     activity.editor.apply();
                     prefs = getSharedPreferences("emerge", Context.MODE_PRIVATE);
-                    activity.tapCount += 1;
-                } catch (ActivityNotFoundException anfe) {
+                    activity.rateTapCount += 1;
+                } catch (ActivityNotFoundException e) {
                     activity.finish();
                 }
             } else {
                 // && binds before ||, so a match with ishayuValue opens the link whatever the
-                // parity. Example: sessionCount + bonusCount = 3 and poses matching ishayuValue
-                // opens the link.
-                if (((activity.sessionCount + activity.bonusCount) % 2 == 0) && config.poses.toLowerCase().equals(breweryValue) || config.poses.toLowerCase().equals(ishayuValue)) {
-                    Intent rstoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(burkinaPrefix + activity.prefs.getString("sukhdev", "")));
-                    rstoreIntent.addFlags(intentFlags);
+                // parity. Example: launchSetCount + launchSaveCount = 3 and poses matching
+                // ishayuValue opens the link.
+                if (((activity.launchSetCount + activity.launchSaveCount) % 2 == 0) && config.poses.toLowerCase().equals(breweryValue) || config.poses.toLowerCase().equals(ishayuValue)) {
+                    Intent developerIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(developerPagePrefix + activity.prefs.getString("sukhdev", "")));
+                    developerIntent.addFlags(intentFlags);
                     try {
                         // The marker is set before leaving, so onResume compares it on return.
-                        getSharedPreferences("emerge", Context.MODE_PRIVATE).edit().putString("superstar", savedTarget).apply();
-                        activity.startActivity(rstoreIntent);
-                    } catch (ActivityNotFoundException ire) {
+                        getSharedPreferences("emerge", Context.MODE_PRIVATE).edit().putString("superstar", developerLinkMarker).apply();
+                        activity.startActivity(developerIntent);
+                    } catch (ActivityNotFoundException e) {
                         activity.finish();
                     }
                 } else {
@@ -412,11 +408,11 @@ public class awesome extends Activity {
     }
 
     //Opens the given app id, preferring the activity from the target package
-    public void insure(Context context,
-                       String appName) {
+    public void openStoreLink(Context context,
+                              String appId) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                 .parse(
-                        viewUriPrefix + appName));
+                        viewUriPrefix + appId));
         PackageManager manager = context.getPackageManager();
         boolean launchedStore = false;
         List<ResolveInfo> infos = manager
@@ -448,7 +444,7 @@ public class awesome extends Activity {
         if (!launchedStore) {
             context.startActivity(
                     new Intent(Intent.ACTION_VIEW, Uri.parse(
-                            fallbackUriPrefix + appName)));
+                            fallbackUriPrefix + appId)));
         }
     }
 
