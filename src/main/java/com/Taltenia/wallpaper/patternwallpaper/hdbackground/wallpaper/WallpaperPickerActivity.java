@@ -56,57 +56,57 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
     int maxRoll;
     int adapterCalls = 0;
     String emptyString;
-    String settingTitan;
-    String settingArctic;
-    String settingInvested;
-    String settingPranav;
-    String settingSpurs;
-    String settingBalaravi;
-    String settingCerebral;
-    String settingOttawa;
-    String settingZikomo;
-    String settingStuck;
-    String settingFootwear;
-    String settingWaves;
-    String settingEnergies;
-    String settingMahish;
-    String settingNoodles;
+    String defaultNumber;
+    String defaultFlags;
+    String savedFileExt;
+    String pranavPlacement;
+    String spursPlacement;
+    String launchMarker;
+    String pickerMarker;
+    String loadPlacement;
+    String preloadPlacement;
+    String awesomeMarker;
+    String awesomeLoadPlacement;
+    String awesomePreloadPlacement;
+    String organiseMarker;
+    String organisePlacement;
+    String noodlesPlacement;
     String basePath;
-    String settingGafur;
-    String settingPatrons;
-    String dataKey;
-    String mimeKey;
-    String dateKey;
+    String errorSuffix;
+    String seededMode;
+    String pathColumn;
+    String mimeColumn;
+    String dateColumn;
     String fileBase;
-    String settingCome;
+    String countdownMarker;
     FirebaseDatabase database;
     DatabaseReference userRef;
     boolean remoteLoaded;
     long resumeCount;
     long adShownCount;
-    String settingClearer;
-    String settingHoldings;
-    String settingCashmere;
-    String settingBeam;
-    String settingAnton;
+    String adShownMarker;
+    String debugMode;
+    String nameSuffix;
+    String folderSeparator;
+    String antonValue;
     String spareSetting;
     String pathSep;
     royals newConfig;
     long maxLimit;
     long secondLimit;
-    String settingBern;
+    String tonesValue;
     int requestCode;
     int pendingAction;
     String resourceType;
     String chooserTitle;
-    String fileExt;
+    String sharedFileExt;
     String wallpaperName;
     String cacheDirName;
     boolean loadingDisabled;
     private Gallery gallery;
     private ImageView previewView;
-    private ArrayList<Integer> primaryIds;
-    private ArrayList<Integer> secondaryIds;
+    private ArrayList<Integer> imageIds;
+    private ArrayList<Integer> thumbIds;
     private Bitmap currentBitmap;
     private BitmapLoadTask loaderTask;
     SharedPreferences prefs;
@@ -114,8 +114,8 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
     ness localData;
     ness remoteData;
     ness pendingData;
-    Long remoteValue;
-    Long storedValue;
+    Long remoteVersion;
+    Long storedVersion;
     royals localConfig;
     royals currentConfig;
     boolean enabled;
@@ -138,48 +138,46 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
         emptyString = "";
-        settingTitan = prefs.getString("titan", emptyString);
-        settingArctic = prefs.getString("acres", emptyString);
-        settingCerebral = prefs.getString("cerebral", emptyString);
-        settingPranav = prefs.getString("pranav", emptyString);
-        settingSpurs = prefs.getString("spurs", emptyString);
-        settingBalaravi = prefs.getString("balaravi", emptyString);
-        settingOttawa = prefs.getString("ottawa", emptyString);
-        settingZikomo = prefs.getString("zikomo", emptyString);
-        settingStuck = prefs.getString("stuck", emptyString);
-        settingFootwear = prefs.getString("brochures", emptyString);
-        settingWaves = prefs.getString("waves", emptyString);
-        settingEnergies = prefs.getString("energies", emptyString);
-        settingMahish = prefs.getString("mahish", emptyString);
-        settingNoodles = prefs.getString("noodles", emptyString);
+        defaultNumber = prefs.getString("titan", emptyString);
+        defaultFlags = prefs.getString("acres", emptyString);
+        pickerMarker = prefs.getString("cerebral", emptyString);
+        pranavPlacement = prefs.getString("pranav", emptyString);
+        spursPlacement = prefs.getString("spurs", emptyString);
+        launchMarker = prefs.getString("balaravi", emptyString);
+        loadPlacement = prefs.getString("ottawa", emptyString);
+        preloadPlacement = prefs.getString("zikomo", emptyString);
+        awesomeMarker = prefs.getString("stuck", emptyString);
+        awesomeLoadPlacement = prefs.getString("brochures", emptyString);
+        awesomePreloadPlacement = prefs.getString("waves", emptyString);
+        organiseMarker = prefs.getString("energies", emptyString);
+        organisePlacement = prefs.getString("mahish", emptyString);
+        noodlesPlacement = prefs.getString("noodles", emptyString);
         basePath = prefs.getString("assets", emptyString);
-        settingClearer = prefs.getString("remain", emptyString);
-        settingCome = prefs.getString("come", emptyString);
-        settingHoldings = prefs.getString("holdings", emptyString);
-        settingPatrons = prefs.getString("patrons", emptyString);
-        settingGafur = prefs.getString("gafur", emptyString);
+        adShownMarker = prefs.getString("remain", emptyString);
+        countdownMarker = prefs.getString("come", emptyString);
+        debugMode = prefs.getString("holdings", emptyString);
+        seededMode = prefs.getString("patrons", emptyString);
+        errorSuffix = prefs.getString("gafur", emptyString);
         fileBase = prefs.getString("render", emptyString);
         cacheDirName = prefs.getString("hormone", emptyString);
-        settingCashmere = prefs.getString("cashmere", emptyString);
+        nameSuffix = prefs.getString("cashmere", emptyString);
         pathSep = prefs.getString("memorandum", emptyString);
-        settingBern = prefs.getString("tones", emptyString);
-        settingBeam = prefs.getString("beam", emptyString);
-        fileExt = prefs.getString("mckinney", emptyString);
-        settingInvested = prefs.getString("invested", emptyString);
-        dataKey = prefs.getString("bert", emptyString);
-        dateKey = prefs.getString("whitewater", emptyString);
-        mimeKey = prefs.getString("fined", emptyString);
-        settingArctic = prefs.getString("acres", emptyString);
-        settingAnton = prefs.getString("anton", emptyString);
+        tonesValue = prefs.getString("tones", emptyString);
+        folderSeparator = prefs.getString("beam", emptyString);
+        sharedFileExt = prefs.getString("mckinney", emptyString);
+        savedFileExt = prefs.getString("invested", emptyString);
+        pathColumn = prefs.getString("bert", emptyString);
+        dateColumn = prefs.getString("whitewater", emptyString);
+        mimeColumn = prefs.getString("fined", emptyString);
+        antonValue = prefs.getString("anton", emptyString);
         resourceType = prefs.getString("durban", emptyString);
         chooserTitle = prefs.getString("ranges", emptyString);
         // "heavens" and "nylon" must hold numeric strings. If a key is absent, the value of
         // "titan" is parsed instead. A non-numeric or empty string throws NumberFormatException
         // and ends onCreate. maxRoll also has to fit in an int.
-        maxLimit = Long.parseLong(prefs.getString("heavens", settingTitan));
-        secondLimit = Long.parseLong(prefs.getString("nylon", settingTitan));
-        maxRoll = Integer.parseInt(prefs.getString("heavens", settingTitan));
-        maxRoll = Integer.parseInt(prefs.getString("heavens", settingTitan));
+        maxLimit = Long.parseLong(prefs.getString("heavens", defaultNumber));
+        secondLimit = Long.parseLong(prefs.getString("nylon", defaultNumber));
+        maxRoll = Integer.parseInt(prefs.getString("heavens", defaultNumber));
 
         int i;
 
@@ -206,7 +204,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
         editor = prefs.edit();
-        editor.putString("superstar", settingBalaravi);
+        editor.putString("superstar", launchMarker);
         // These writes run on every launch. "reggae" counts launches, the three counters return to
         // 0, and each "aaron" key gets a fresh roll in 1..maxRoll. "judd" is set back to true, and
         // "filename" is cleared until applyConfig sets it again.
@@ -214,14 +212,14 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         editor.putLong("asap", 0);
         editor.putLong("chiranjeev", 0);
         editor.putLong("parcel", 0);
-        editor.putLong("aaron" + settingPranav, (new Random().nextInt(maxRoll) + 1));
-        editor.putLong("aaron" + settingSpurs, (new Random().nextInt(maxRoll) + 1));
-        editor.putLong("aaron" + settingOttawa, (new Random().nextInt(maxRoll) + 1));
-        editor.putLong("aaron" + settingZikomo, (new Random().nextInt(maxRoll) + 1));
-        editor.putLong("aaron" + settingFootwear, (new Random().nextInt(maxRoll) + 1));
-        editor.putLong("aaron" + settingWaves, (new Random().nextInt(maxRoll) + 1));
-        editor.putLong("aaron" + settingMahish, (new Random().nextInt(maxRoll) + 1));
-        editor.putLong("aaron" + settingNoodles, (new Random().nextInt(maxRoll) + 1));
+        editor.putLong("aaron" + pranavPlacement, (new Random().nextInt(maxRoll) + 1));
+        editor.putLong("aaron" + spursPlacement, (new Random().nextInt(maxRoll) + 1));
+        editor.putLong("aaron" + loadPlacement, (new Random().nextInt(maxRoll) + 1));
+        editor.putLong("aaron" + preloadPlacement, (new Random().nextInt(maxRoll) + 1));
+        editor.putLong("aaron" + awesomeLoadPlacement, (new Random().nextInt(maxRoll) + 1));
+        editor.putLong("aaron" + awesomePreloadPlacement, (new Random().nextInt(maxRoll) + 1));
+        editor.putLong("aaron" + organisePlacement, (new Random().nextInt(maxRoll) + 1));
+        editor.putLong("aaron" + noodlesPlacement, (new Random().nextInt(maxRoll) + 1));
 
         editor.putBoolean("judd", true);
         editor.putBoolean("filename", false);
@@ -240,21 +238,21 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         Gson gson = new Gson();
         String json = prefs.getString("spheres", emptyString);
         this.localData = new ness();
-        storedValue = (long) 0;
+        storedVersion = 0L;
 
         if (!json.equals(emptyString)) {
             this.localData.crystals = gson.fromJson(json, royals.class);
-            storedValue = prefs.getLong("mrityunjay", 0);
-            this.localData.rogers = storedValue;
+            storedVersion = prefs.getLong("mrityunjay", 0);
+            this.localData.rogers = storedVersion;
         }
 
 
         // A zero version means nothing valid is cached, either no JSON or a stored version of 0.
         // Seeding writes the defaults and version maxLimit, so every offline or failure branch
-        // below still passes its storedValue >= maxLimit check.
-        if (storedValue == 0) {
+        // below still passes its storedVersion >= maxLimit check.
+        if (storedVersion == 0) {
             seedLocalConfig();
-            storedValue = this.maxLimit;
+            storedVersion = this.maxLimit;
         }
 
 
@@ -262,7 +260,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
             try {
                 if (isPlayServicesAvailable(this)) {
 
-                    remoteValue = null;
+                    remoteVersion = null;
 
                     database = FirebaseDatabase.getInstance();
                     userRef = database.getReference(this.basePath + prefs.getString("precise", emptyString)).child("rogers");
@@ -276,24 +274,24 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             remoteLoaded = true;
-                            remoteValue = snapshot.getValue(Long.class);
+                            remoteVersion = snapshot.getValue(Long.class);
                             // A missing "rogers" child means the remote node does not exist yet.
                             // It is written with default values, and the remote version is taken
                             // as maxLimit for the comparison below.
-                            if (remoteValue == null) {
+                            if (remoteVersion == null) {
                                 seedRemoteConfig();
-                                remoteValue = new Long(maxLimit);
+                                remoteVersion = maxLimit;
                             }
 
 
                             // Long.equals compares the two version values, not the box identity. A
                             // matching version means the cached "spheres" JSON is current, so it
                             // is applied without a second read.
-                            if (remoteValue.equals(storedValue)){
+                            if (remoteVersion.equals(storedVersion)){
                                 applyConfig();
                             }
 
-                            else if (remoteValue == 999 && storedValue >= maxLimit){
+                            else if (remoteVersion == 999 && storedVersion >= maxLimit){
                                 applyConfig();
                             }
 
@@ -307,29 +305,29 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
                         public void onCancelled(DatabaseError error) {
                             remoteLoaded = true;
                             // Error toasts appear only when "filename" is true. applyConfig sets
-                            // it for a config whose "internally" equals settingHoldings.
+                            // it for a config whose "internally" equals debugMode.
                             if ((getSharedPreferences("emerge", MODE_PRIVATE)).getBoolean("filename", false)) Toast.makeText(WallpaperPickerActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
-                            if (storedValue >= maxLimit){
+                            if (storedVersion >= maxLimit){
                                 applyConfig();
                             }
                         }
                     });
                 } else {
                     if ((getSharedPreferences("emerge", MODE_PRIVATE)).getBoolean("filename", false)) Toast.makeText(this, "sour", Toast.LENGTH_LONG).show();
-                    if (storedValue >= maxLimit){
+                    if (storedVersion >= maxLimit){
                         applyConfig();
                     }
                 }
             }
             catch (Exception e){
                 if ((getSharedPreferences("emerge", MODE_PRIVATE)).getBoolean("filename", false)) Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
-                if (storedValue >= maxLimit){
+                if (storedVersion >= maxLimit){
                     applyConfig();
                 }
             }
         }
 
-        else if (storedValue >= maxLimit){
+        else if (storedVersion >= maxLimit){
             applyConfig();
         }
     }
@@ -353,7 +351,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         newConfig.sore = prefs.getString("rajatshubhra", emptyString);
         newConfig.poses = prefs.getString("lalitmohan", emptyString);
         newConfig.cellar = prefs.getString("sukhdev", emptyString);
-        newConfig.internally = settingPatrons;
+        newConfig.internally = seededMode;
         // The ad unit fields start empty, so each lakhan built from this config receives "".
         newConfig.ajit11 = emptyString;
         newConfig.ajit12 = emptyString;
@@ -380,7 +378,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         newConfig.sore = prefs.getString("rajatshubhra", emptyString);
         newConfig.poses = prefs.getString("lalitmohan", emptyString);
         newConfig.cellar = prefs.getString("sukhdev", emptyString);
-        newConfig.internally = settingPatrons;
+        newConfig.internally = seededMode;
         newConfig.ajit11 = emptyString;
         newConfig.ajit12 = emptyString;
         newConfig.ajit21 = emptyString;
@@ -405,7 +403,6 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         database.getReference(basePath + prefs.getString("precise", emptyString)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                remoteData = null;
                 remoteData = snapshot.getValue(ness.class);
                 if (remoteData != null){
 
@@ -441,7 +438,6 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
     private void applyConfig() {
 
 
-        String json = prefs.getString("spheres", emptyString);
         // This expects "spheres" to hold JSON for a royals object. Every caller reaches it only
         // after seeding or syncing has stored that JSON.
         currentConfig = new Gson().fromJson(prefs.getString("spheres", emptyString), royals.class);
@@ -458,9 +454,9 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         }
 
 
-        // A config whose "internally" matches settingHoldings only turns on the error toasts, and
+        // A config whose "internally" matches debugMode only turns on the error toasts, and
         // no ad unit is evaluated.
-        if (currentConfig.internally.equals(settingHoldings)){
+        if (currentConfig.internally.equals(debugMode)){
             editor.putBoolean("filename", true);
             editor.apply();
             prefs = getSharedPreferences("emerge", MODE_PRIVATE);
@@ -482,11 +478,11 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
         // Four conditions must all hold. Both scale counters for this unit must be below the
         // config limits, "chile" must be below 1, and "judd" must still be true.
-        if (((scale.getShowCount(this, settingOttawa)) < loadConfig.showLimit) && (scale.getClickCount(this, settingOttawa) < loadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) &&  (prefs.getBoolean("judd", false))) {
+        if (((scale.getShowCount(this, loadPlacement)) < loadConfig.showLimit) && (scale.getClickCount(this, loadPlacement) < loadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) &&  (prefs.getBoolean("judd", false))) {
 
-            if ((scale.shouldShowAd(this, settingOttawa, loadConfig.skipCount, loadConfig.counterLimit, loadConfig.showPerDay))){
+            if ((scale.shouldShowAd(this, loadPlacement, loadConfig.skipCount, loadConfig.counterLimit, loadConfig.showPerDay))){
                 scale.setNetwork(loadConfig.network);
-                scale.loadInterstitial(loadConfig.adUnit, this, loadConfig.countdownMillis, settingOttawa);
+                scale.loadInterstitial(loadConfig.adUnit, this, loadConfig.countdownMillis, loadPlacement);
             }
 
 
@@ -506,11 +502,11 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
             if (currentConfig.ajit22 == null) currentConfig.ajit22 = "";
             lakhan preloadConfig = new lakhan(currentConfig.ajit22);
 
-            if (((scale.getShowCount(this, settingZikomo)) < preloadConfig.showLimit) && (scale.getClickCount(this, settingZikomo) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
+            if (((scale.getShowCount(this, preloadPlacement)) < preloadConfig.showLimit) && (scale.getClickCount(this, preloadPlacement) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
 
                 {
                     scale.setNetwork(preloadConfig.network);
-                    scale.preloadInterstitial(preloadConfig.adUnit, this, settingZikomo);
+                    scale.preloadInterstitial(preloadConfig.adUnit, this, preloadPlacement);
                 }
             }
         }
@@ -536,7 +532,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
     private void setWallpaperFromResource(int position) {
-        try (InputStream wallpaperStream = getResources().openRawResource(primaryIds.get(position))) {
+        try (InputStream wallpaperStream = getResources().openRawResource(imageIds.get(position))) {
             setWallpaper(wallpaperStream);
             setResult(RESULT_OK);
             recordAndOpenNext();
@@ -551,10 +547,10 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         if (currentConfig.ajit22 == null) currentConfig.ajit22 = "";
         lakhan preloadConfig = new lakhan(currentConfig.ajit22);
 
-        if (((scale.getShowCount(this, settingZikomo)) < preloadConfig.showLimit) && (scale.getClickCount(this, settingZikomo) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
-            if ((scale.shouldShowAd(this, settingZikomo, preloadConfig.skipCount, preloadConfig.counterLimit, preloadConfig.showPerDay))){
+        if (((scale.getShowCount(this, preloadPlacement)) < preloadConfig.showLimit) && (scale.getClickCount(this, preloadPlacement) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
+            if ((scale.shouldShowAd(this, preloadPlacement, preloadConfig.skipCount, preloadConfig.counterLimit, preloadConfig.showPerDay))){
                 if (scale.isAdReady(this)){
-                    scale.showAd(this, preloadConfig.countdownMillis , settingZikomo);
+                    scale.showAd(this, preloadConfig.countdownMillis , preloadPlacement);
                 }
             }
         }
@@ -562,25 +558,25 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
 
-    private void collectIds(Resources res, String pkg, int normalId, int zoomedId) {
+    private void collectIds(Resources res, String pkg, int imageArrayId, int thumbArrayId) {
 
-        String[] baseNames = res.getStringArray(normalId);
-        for (String name : baseNames) {
+        String[] imageNames = res.getStringArray(imageArrayId);
+        for (String name : imageNames) {
             int id = res.getIdentifier(name, resourceType, pkg);
             // Names that do not resolve (id 0) are dropped, so a list can be shorter than its
             // string array. Both arrays must resolve the same names in the same order to keep
             // positions aligned.
             if (id != 0) {
-                primaryIds.add(id);
+                imageIds.add(id);
             }
         }
 
 
-        String[] zoomNames = res.getStringArray(zoomedId);
-        for (String name : zoomNames) {
+        String[] thumbNames = res.getStringArray(thumbArrayId);
+        for (String name : thumbNames) {
             int id = res.getIdentifier(name, resourceType, pkg);
             if (id != 0) {
-                secondaryIds.add(id);
+                thumbIds.add(id);
             }
         }
     }
@@ -589,8 +585,8 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
     private void loadImageIds() {
         Resources res = getResources();
         String pkg = getApplication().getPackageName();
-        secondaryIds = new ArrayList<>(24);
-        primaryIds = new ArrayList<>(24);
+        thumbIds = new ArrayList<>(24);
+        imageIds = new ArrayList<>(24);
         collectIds(res, pkg, R.array.embryo, R.array.clarity);
     }
 
@@ -613,7 +609,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
         editor = prefs.edit();
 
-        editor.putString("suggestion", prefs.getString("timor", emptyString) + prefs.getString("feedback", emptyString) + pathSep + wallpaperName+settingCashmere+settingInvested);
+        editor.putString("suggestion", prefs.getString("timor", emptyString) + prefs.getString("feedback", emptyString) + pathSep + wallpaperName+nameSuffix+savedFileExt);
         // "chiranjeev" is reset on each launch, while "boyd" keeps growing across launches.
         editor.putLong("chiranjeev", (prefs.getLong("chiranjeev", 0) + 1));
         editor.putLong("boyd", (prefs.getLong("boyd", 0) + 1));
@@ -626,8 +622,6 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
     public void onClick(View v) {
-        final Gallery gallery = this.gallery;
-
         switch (v.getId()) {
             case R.id.kamalapathi:
                 setWallpaperFromResource(gallery.getSelectedItemPosition());
@@ -673,7 +667,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
     private void shareImage(int position) {
 
         Resources res = getResources();
-        final Bitmap bitmap = BitmapFactory.decodeStream(res.openRawResource(primaryIds.get(position)));
+        final Bitmap bitmap = BitmapFactory.decodeStream(res.openRawResource(imageIds.get(position)));
 
 
         FileOutputStream out = null;
@@ -681,9 +675,9 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         try {
             File cachePath = new File(getCacheDir(), cacheDirName);
             cachePath.mkdirs();
-            // Concatenating the cache dir with settingBeam yields the same file as newFile below
-            // only when settingBeam is the path separator.
-            out = new FileOutputStream(cachePath + settingBeam + fileBase + settingCashmere + fileExt);
+            // Concatenating the cache dir with folderSeparator yields the same file as newFile
+            // below only when folderSeparator is the path separator.
+            out = new FileOutputStream(cachePath + folderSeparator + fileBase + nameSuffix + sharedFileExt);
             // PNG is lossless, so the quality argument has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, maxRoll, out);
             out.close();
@@ -695,7 +689,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         }
 
         File path = new File(getCacheDir(), cacheDirName);
-        File newFile = new File(path, fileBase + settingCashmere + fileExt);
+        File newFile = new File(path, fileBase + nameSuffix + sharedFileExt);
         // The authority must equal the FileProvider authority declared for this package, and the
         // file must lie under a path that provider exposes. Otherwise getUriForFile throws
         // IllegalArgumentException.
@@ -765,7 +759,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
             try {
                 return BitmapFactory.decodeResource(owner.getResources(),
-                        primaryIds.get(positions[0]), options);
+                        imageIds.get(positions[0]), options);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -816,9 +810,9 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         }
 
         public int getCount() {
-            // The gallery length comes from secondaryIds, while the positions index primaryIds
+            // The gallery length comes from thumbIds, while the positions index imageIds
             // everywhere else. Both lists must therefore have the same length and order.
-            return owner.secondaryIds.size();
+            return owner.thumbIds.size();
         }
 
         public Object getItem(int position) {
@@ -873,7 +867,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
             }
 
 
-            int thumbRes = secondaryIds.get(position);
+            int thumbRes = thumbIds.get(position);
 
 
             imageView.setImageResource(thumbRes);
@@ -898,11 +892,10 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         prefs = getSharedPreferences("emerge", MODE_PRIVATE);
         resumeCount += 1;
 
-        if (!(prefs.getString("superstar", emptyString).equals(settingCerebral))){
+        if (!(prefs.getString("superstar", emptyString).equals(pickerMarker))){
 
         }
 
-        long r = resumeCount;
 
         // The first onResume follows onCreate and counts as 1. Only returns to the screen, from
         // the second onResume on, reach the ad check.
@@ -912,7 +905,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
             if (resumeCount == 2) {
 
-                if (!(prefs.getString("superstar", emptyString).equals(settingCome))){
+                if (!(prefs.getString("superstar", emptyString).equals(countdownMarker))){
 
                 }
 
@@ -936,17 +929,17 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
                 // These are the same conditions used for ad unit ajit22 in applyConfig and
                 // checkInterstitial.
-                if (((scale.getShowCount(this, settingZikomo)) < preloadConfig.showLimit) && (scale.getClickCount(this, settingZikomo) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
+                if (((scale.getShowCount(this, preloadPlacement)) < preloadConfig.showLimit) && (scale.getClickCount(this, preloadPlacement) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
                     if (scale.isAdReady(this)){
-                        if (!(scale.preloadOffering.equals(settingZikomo))){
+                        if (!(scale.preloadOffering.equals(preloadPlacement))){
                             scale.destroyAd(this);
                             scale.setNetwork(preloadConfig.network);
-                            scale.preloadInterstitial(preloadConfig.adUnit, this, settingZikomo);
+                            scale.preloadInterstitial(preloadConfig.adUnit, this, preloadPlacement);
                         }
                     }
                     else {
                         scale.setNetwork(preloadConfig.network);
-                        scale.preloadInterstitial(preloadConfig.adUnit, this, settingZikomo);
+                        scale.preloadInterstitial(preloadConfig.adUnit, this, preloadPlacement);
                     }
 
                 }
@@ -983,19 +976,19 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
     private boolean saveImageToDownloads(int position) {
         Resources res = getResources();
-        final Bitmap bitmap = BitmapFactory.decodeStream(res.openRawResource(primaryIds.get(position)));
+        final Bitmap bitmap = BitmapFactory.decodeStream(res.openRawResource(imageIds.get(position)));
 
 
         String[] fileNames = getResources().getStringArray(R.array.embryo);
-        // The name is taken from R.array.embryo by position. It matches primaryIds.get(position)
+        // The name is taken from R.array.embryo by position. It matches imageIds.get(position)
         // only if no earlier name in that array failed to resolve.
         String fileName = fileNames[position];
 
 
         wallpaperName = fileName;
 
-        String folderPath = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)).getAbsolutePath() + settingBeam + prefs.getString("feedback", emptyString);
-        String filePath = folderPath + pathSep + wallpaperName+settingCashmere+settingInvested;
+        String folderPath = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)).getAbsolutePath() + folderSeparator + prefs.getString("feedback", emptyString);
+        String filePath = folderPath + pathSep + wallpaperName+nameSuffix+savedFileExt;
 
 
         // Copy the resource file into the Downloads directory
@@ -1041,9 +1034,9 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
     private void registerMedia(File file) {
         ContentValues content = new ContentValues();
-        content.put(pathSep + dataKey, file.getAbsolutePath());
-        content.put(mimeKey, fileBase+"/"+settingInvested);
-        content.put(dateKey, System.currentTimeMillis());
+        content.put(pathSep + pathColumn, file.getAbsolutePath());
+        content.put(mimeColumn, fileBase+"/"+savedFileExt);
+        content.put(dateColumn, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
     }
 
@@ -1153,7 +1146,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
         setContentView(R.layout.flair);
 
-        final Gallery gallery = (Gallery) findViewById(R.id.russ);
+        final Gallery gallery = findViewById(R.id.russ);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // With callbacks off during a fling, onItemSelected fires only when the gallery settles,
@@ -1165,7 +1158,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         findViewById(R.id.removable).setOnClickListener(this);
 
 
-        previewView = (ImageView) findViewById(R.id.compton);
+        previewView = findViewById(R.id.compton);
         this.gallery = gallery;
 
     }
