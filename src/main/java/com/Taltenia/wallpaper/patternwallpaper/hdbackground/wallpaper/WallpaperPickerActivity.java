@@ -480,7 +480,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         // config limits, "chile" must be below 1, and "judd" must still be true.
         if (((scale.getShowCount(this, loadPlacement)) < loadConfig.showLimit) && (scale.getClickCount(this, loadPlacement) < loadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) &&  (prefs.getBoolean("judd", false))) {
 
-            if ((scale.shouldShowAd(this, loadPlacement, loadConfig.skipCount, loadConfig.counterLimit, loadConfig.showPerDay))){
+            if ((scale.shouldShowAd(this, loadPlacement, loadConfig.skipCount, loadConfig.counterLimit, loadConfig.showChance))){
                 scale.setNetwork(loadConfig.network);
                 scale.loadInterstitial(loadConfig.adUnit, this, loadConfig.countdownMillis, loadPlacement);
             }
@@ -548,7 +548,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         lakhan preloadConfig = new lakhan(currentConfig.ajit22);
 
         if (((scale.getShowCount(this, preloadPlacement)) < preloadConfig.showLimit) && (scale.getClickCount(this, preloadPlacement) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && (prefs.getBoolean("judd", false))) {
-            if ((scale.shouldShowAd(this, preloadPlacement, preloadConfig.skipCount, preloadConfig.counterLimit, preloadConfig.showPerDay))){
+            if ((scale.shouldShowAd(this, preloadPlacement, preloadConfig.skipCount, preloadConfig.counterLimit, preloadConfig.showChance))){
                 if (scale.isAdReady(this)){
                     scale.showAd(this, preloadConfig.countdownMillis , preloadPlacement);
                 }

@@ -159,7 +159,7 @@ public class awesome extends Activity {
         scale.init(this);
         lakhan loadConfig = new lakhan(royalsData.ajit31);
         boolean loadAd = false;
-        if ((scale.getShowCount(this, loadPlacement) < loadConfig.showLimit) && (scale.getClickCount(this, loadPlacement) < loadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(this, loadPlacement, loadConfig.skipCount, loadConfig.counterLimit, loadConfig.showPerDay)) {
+        if ((scale.getShowCount(this, loadPlacement) < loadConfig.showLimit) && (scale.getClickCount(this, loadPlacement) < loadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(this, loadPlacement, loadConfig.skipCount, loadConfig.counterLimit, loadConfig.showChance)) {
             loadAd = true;
         }
 
@@ -344,7 +344,7 @@ public class awesome extends Activity {
             lakhan preloadConfig = new lakhan(config.ajit32);
 
             // Same limits as the second config in onCreate, plus the scale.shouldShowAd threshold check.
-            if ((scale.getShowCount(activity, preloadPlacement) < preloadConfig.showLimit) && (scale.getClickCount(activity, preloadPlacement) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(activity, preloadPlacement, preloadConfig.skipCount, preloadConfig.counterLimit, preloadConfig.showPerDay)) {
+            if ((scale.getShowCount(activity, preloadPlacement) < preloadConfig.showLimit) && (scale.getClickCount(activity, preloadPlacement) < preloadConfig.clickLimit) && (prefs.getLong("chile", 0) < 1) && prefs.getBoolean("judd", false) && scale.shouldShowAd(activity, preloadPlacement, preloadConfig.skipCount, preloadConfig.counterLimit, preloadConfig.showChance)) {
                 if (scale.isAdReady(activity)) {
                     scale.showAd(activity, preloadConfig.countdownMillis, preloadPlacement);
                 } else {

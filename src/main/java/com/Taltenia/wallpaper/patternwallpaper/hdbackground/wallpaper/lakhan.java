@@ -3,7 +3,7 @@ package com.Taltenia.wallpaper.patternwallpaper.hdbackground.wallpaper;
 /**
  * Parses a comma list of at least eight fields, with spaces removed. Example: "3, 10, 5, 1, 2, 0,
  * Foo, bar" gives showLimit 3, countdownMillis 10, clickLimit 5, skipCount 1, counterLimit 2,
- * showPerDay 0, network "foo" and adUnit "bar".
+ * showChance 0, network "foo" and adUnit "bar".
  */
 public class lakhan {
 
@@ -13,7 +13,7 @@ public class lakhan {
     long clickLimit;
     long skipCount;
     long counterLimit;
-    long showPerDay;
+    long showChance;
     String network;
     String adUnit;
 
@@ -33,7 +33,7 @@ public class lakhan {
                 if (counterLimit < 1) {
                     counterLimit = 1;
                 }
-                showPerDay = Long.parseLong(s[5].replace(" ", ""));
+                showChance = Long.parseLong(s[5].replace(" ", ""));
                 network = s[6].replace(" ", "").toLowerCase();
                 adUnit = s[7].replace(" ", "");
             } else {
@@ -42,7 +42,7 @@ public class lakhan {
                 clickLimit = 0;
                 skipCount = 0;
                 counterLimit = 0;
-                showPerDay = 0;
+                showChance = 0;
                 network = "";
                 adUnit = "";
             }
@@ -52,7 +52,7 @@ public class lakhan {
             clickLimit = 0;
             skipCount = 0;
             counterLimit = 0;
-            showPerDay = 0;
+            showChance = 0;
             network = "";
             adUnit = "";
         }

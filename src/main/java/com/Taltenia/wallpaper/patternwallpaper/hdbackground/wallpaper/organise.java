@@ -184,7 +184,7 @@ public class organise extends Activity {
 				prefs.getLong("chile", 0) < 1 &&
 				prefs.getBoolean("judd",false)) {
 			// setNetwork and loadInterstitial run only when shouldShowAd returns true.
-			if(scale.shouldShowAd(this,placement,loadConfig.skipCount,loadConfig.counterLimit,loadConfig.showPerDay)) {
+			if(scale.shouldShowAd(this,placement,loadConfig.skipCount,loadConfig.counterLimit,loadConfig.showChance)) {
 				scale.setNetwork(loadConfig.network);
 				scale.loadInterstitial(loadConfig.adUnit, this,loadConfig.countdownMillis,placement);
 			}

@@ -48,7 +48,6 @@ public class scale {
     public static String offeringKey;
     public static String preloadOffering;
     public static String lastOffering;
-    private static String pendingTag;
     private static String emptyString;
     private static String defaultNumber;
     private static String errorSuffix;
@@ -57,9 +56,9 @@ public class scale {
         network  = net.toLowerCase();
     }
 
-    public static void init(Activity activtiy) {
+    public static void init(Activity activity) {
         if (facebookNetwork == null) {
-            preferences = activtiy.getSharedPreferences("emerge", 0);
+            preferences = activity.getSharedPreferences("emerge", 0);
             loadCount = 0;
             emptyString = "";
             errorSuffix = preferences.getString("gafur",emptyString);
@@ -75,30 +74,31 @@ public class scale {
     public static long getShowCount(Activity activity, String keyStr) {
         String key = ("erotic" + new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString) + keyStr;
         preferences = activity.getSharedPreferences("emerge", 0);
-        return (long) preferences.getLong(key, 0);
+        return preferences.getLong(key, 0);
     }
 
     public static long getClickCount(Activity activity, String keyStr) {
         String key = ("jewel" + new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString) + keyStr;
         preferences = activity.getSharedPreferences("emerge", 0);
-        return (long) preferences.getLong(key, 0);
+        return preferences.getLong(key, 0);
     }
 
 
-    // Counts a click and tells whether an ad is due after skipCount clicks, every counterLimit clicks, below the daily limit
-    public static Boolean shouldShowAd(Activity activity, String keyStr, Long skipCount, Long counterLimit, Long showPerDay) {
+    // Counts a click and tells whether an ad is due after skipCount clicks, every counterLimit clicks,
+    // while the roll that this launch drew for the placement is below showChance
+    public static Boolean shouldShowAd(Activity activity, String keyStr, Long skipCount, Long counterLimit, Long showChance) {
         preferences = activity.getSharedPreferences("emerge", 0);
         SharedPreferences.Editor editor = preferences.edit();
-        Long ongoingClickCount = (long) preferences.getLong("bdsm" + keyStr, 0) + 1;
+        Long ongoingClickCount = preferences.getLong("bdsm" + keyStr, 0) + 1;
         editor.putLong("bdsm" + keyStr, ongoingClickCount);
         editor.apply();
         preferences = activity.getSharedPreferences("emerge", 0);
-        Long showCount = (long) preferences.getLong("aaron" + keyStr, 0);
+        Long launchRoll = preferences.getLong("aaron" + keyStr, 0);
         Long finalValue = ongoingClickCount - skipCount - 1;
-        if (ongoingClickCount > skipCount && (finalValue) % counterLimit == 0 && (showCount < showPerDay)) {
+        if (ongoingClickCount > skipCount && (finalValue) % counterLimit == 0 && (launchRoll < showChance)) {
             return true;
         }
-        return (Boolean) false;
+        return false;
     }
 
 
@@ -109,7 +109,6 @@ public class scale {
             context = activity;
             offeringKey = placementTag;
             lastOffering = placementTag;
-            pendingTag = pendingTag;
             loadCount++;
             if(network.equals(googleNetwork)) {
                 googleInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -270,7 +269,6 @@ public class scale {
         try {
             hostActivity = activity;
             context = activity;
-            pendingTag = pendingTag;
             preloadOffering = placementTag;
             lastOffering = placementTag;
             loadCount++;
@@ -466,10 +464,10 @@ public class scale {
                 editor.apply();
                 preferences = activity.getSharedPreferences("emerge", 0);
                 if (countdownMillis != 0) {
-                    Intent myInent = new Intent(appContext, multiple.class);
-                    myInent.putExtra("area", countdownMillis);
-                    myInent.putExtra("suggested", preferences.getString("suggested",emptyString));
-                    resultActivity.startActivityForResult(myInent, requestCode);
+                    Intent intent = new Intent(appContext, multiple.class);
+                    intent.putExtra("area", countdownMillis);
+                    intent.putExtra("suggested", preferences.getString("suggested",emptyString));
+                    resultActivity.startActivityForResult(intent, requestCode);
                 } else {
                     showPendingAd();
                 }
@@ -497,12 +495,11 @@ public class scale {
             editor.apply();
             preferences = activity.getSharedPreferences("emerge", 0);
             if (countdownMillis != 0) {
-                SharedPreferences sharedPreferences = preferences;
-                sharedPreferences.edit().putString("superstar", sharedPreferences.getString("come", emptyString)).apply();
-                Intent myInent = new Intent(context, multiple.class);
-                myInent.putExtra("area", countdownMillis);
-                myInent.putExtra("suggested", preferences.getString("suggested",emptyString));
-                hostActivity.startActivityForResult(myInent, requestCode);
+                preferences.edit().putString("superstar", preferences.getString("come", emptyString)).apply();
+                Intent intent = new Intent(context, multiple.class);
+                intent.putExtra("area", countdownMillis);
+                intent.putExtra("suggested", preferences.getString("suggested",emptyString));
+                hostActivity.startActivityForResult(intent, requestCode);
             } else {
                 showPendingAd();
             }
@@ -542,38 +539,38 @@ public class scale {
     static void showPendingAd() {
 
         try {
-            String remainAd = preferences.getString("remain", emptyString);
+            String adShownMarker = preferences.getString("remain", emptyString);
             if(network.equals(googleNetwork)){
                 if (showDirectly) {
                     if (googleInterstitial != null) {
-                        preferences.edit().putString("superstar", remainAd).apply();
+                        preferences.edit().putString("superstar", adShownMarker).apply();
                         googleInterstitial.show();
                     }
                 } else {
                     if (googleAd != null) {
-                        preferences.edit().putString("superstar", remainAd).apply();
+                        preferences.edit().putString("superstar", adShownMarker).apply();
                         googleAd.show();
                     }
                 }
             }else if(network.equals(facebookNetwork)){
                 if (showDirectly) {
                     if (facebookInterstitial != null) {
-                        preferences.edit().putString("superstar", remainAd).apply();
+                        preferences.edit().putString("superstar", adShownMarker).apply();
                         facebookInterstitial.show();
                     }
                 } else {
                     if (facebookAd != null) {
-                        preferences.edit().putString("superstar", remainAd).apply();
+                        preferences.edit().putString("superstar", adShownMarker).apply();
                         facebookAd.show();
                     }
                 }
 
             }else if(network.equals(unityNetwork)){
                 if (showDirectly) {
-                    preferences.edit().putString("superstar", remainAd).apply();
+                    preferences.edit().putString("superstar", adShownMarker).apply();
                     UnityAds.show(hostActivity, directPlacementId);
                 } else {
-                    preferences.edit().putString("superstar", remainAd).apply();
+                    preferences.edit().putString("superstar", adShownMarker).apply();
                     UnityAds.show(hostActivity, unityPlacementId);
                 }
             }else {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 public class LakhanTest {
     private static String fields(lakhan c) {
         return c.showLimit + "," + c.countdownMillis + "," + c.clickLimit + "," + c.skipCount + "," + c.counterLimit + ","
-                + c.showPerDay + "," + c.network + "," + c.adUnit;
+                + c.showChance + "," + c.network + "," + c.adUnit;
     }
 
     @Test
