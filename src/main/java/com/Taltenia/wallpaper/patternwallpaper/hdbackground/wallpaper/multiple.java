@@ -52,14 +52,14 @@ public class multiple extends Activity {
 
         RelativeLayout counterLayout = new RelativeLayout(this);
         TextView counter = new TextView(this);
-        RelativeLayout.LayoutParams cL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        counterLayout.setLayoutParams(cL);
-        RelativeLayout.LayoutParams cParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        cParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        counterLayout.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         counter.setText(message);
         counter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         counter.setTextColor(Color.WHITE);
-        counterLayout.addView(counter, cParam);
+        counterLayout.addView(counter, textParams);
         setContentView(counterLayout);
 
         // A timeout of 0 or less leaves the page open until the user leaves it.
